@@ -1,0 +1,511 @@
+package com.dalvolix.whitecollar.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.dalvolix.whitecollar.R;
+import com.dalvolix.whitecollar.bean.NewsReplyBean;
+import com.dalvolix.whitecollar.camera.utils.ToastUtils;
+import com.dalvolix.whitecollar.news.ui.view.listview.XListView;
+import com.dalvolix.whitecollar.utils.AppSharedPreferences;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.wrapper.EmptyWrapper;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
+import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+/**
+ * 白领资讯详情页面
+ */
+public class NewsDetailActivity extends Activity {
+
+    @ViewInject(R.id.news_detail_list)
+    private XListView mListView;
+
+    @ViewInject(R.id.bt_collect)
+    private Button mCollect;
+
+    @ViewInject(R.id.news_detail_source)
+    private TextView mSource;
+
+    @ViewInject(R.id.news_detail_write_comment)
+    private Button mWComment;
+
+    private List<NewsReplyBean> mDatas=new ArrayList<>();
+    private CommonAdapter<NewsReplyBean> mAdapter;
+    private HeaderAndFooterWrapper mHeaderAndFooterWrapper;
+    private LoadMoreWrapper mLoadMoreWrapper;
+    private String uid=AppSharedPreferences.getInstance(this).get("uid");
+    private EmptyWrapper mEmptyWrapper;
+    private RecyclerView mRecyclerView;
+    List<String> ids=new ArrayList<>();
+    private int page=1;
+    private String nid;
+    private boolean isdel=true;
+    private boolean isnext=false;
+    private String mUrl;
+    private String cUrl;
+    private String content="";
+    private boolean smd=false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.news_detail);
+        x.view().inject(this);
+        nid = getIntent().getStringExtra("nid");
+        mUrl="http://api.app.example/wap/api.php?ac=news&view=app&id="+nid;
+        init();
+        initPop();
+        initRecyclerView();
+        cUrl="http://api.app.example/appapi/home/news/getCommend/uid/"+uid+"/nid/"+nid+"/page/";
+        System.out.println("curl======================"+cUrl+1);
+        mCollect.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String collUrl="http://api.app.example/appapi/home/news/addCollection/uid/"+uid+"/nid/"+nid;
+                getHttp(collUrl,7);
+            }
+        });
+    }
+
+    private void initRecyclerView(){
+        mRecyclerView = (RecyclerView) findViewById(R.id.id_recyclerview);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(NewsDetailActivity.this));
+        mAdapter = new CommonAdapter<NewsReplyBean>(this, R.layout.item_news, mDatas) {
+            @Override
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final NewsReplyBean s, final int position) {
+                holder.setText(R.id.new_name,s.getName());
+                holder.setText(R.id.new_content,s.getContent());
+                holder.setText(R.id.new_praise,s.getPraises());
+                holder.setText(R.id.new_reply,s.getReply_num());
+                holder.setText(R.id.new_time,s.getCreate_date());
+                ImageView iv=holder.getView(R.id.new_img);
+                //举报功能
+                LinearLayout ll = holder.getView(R.id.ll_tell);
+                ll.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        //举报
+                        String uid=AppSharedPreferences.getInstance(NewsDetailActivity.this).get("uid");
+                        String url=" http://api.app.example/appapi/home/news/addReport/uid/"+uid+"/nid/"+s.getCid()+"/type/2";
+                        getHttp(url,5);
+                    }
+                });
+                Glide.with(NewsDetailActivity.this).load(s.getImg()).transform(new PersonDetailActivity.CircleTransform(NewsDetailActivity.this)).into(iv);
+                holder.getView(R.id.toReply).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(NewsDetailActivity.this, NewsReplyActivity.class);
+                        intent.putExtra("name",s.getName());
+                        intent.putExtra("content",s.getContent());
+                        intent.putExtra("praise",s.getPraises());
+                        intent.putExtra("reply_num",s.getReply_num());
+                        intent.putExtra("time",s.getCreate_date());
+                        intent.putExtra("img",s.getImg());
+                        intent.putExtra("cid",s.getCid());
+                        intent.putExtra("zan",s.getIszan());
+                        intent.putExtra("nid",nid);
+
+                        startActivity(intent);
+                    }
+                });
+                ImageView iv_del=holder.getView(R.id.iv_del);
+                TextView tv_del=holder.getView(R.id.tv_del);
+                if(s.getCreate_by().equals(uid)){
+                    iv_del.setVisibility(View.VISIBLE);
+                    tv_del.setVisibility(View.VISIBLE);
+                    iv_del.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if(isdel){
+                                isdel=false;
+                                String durl="http://api.app.example/appapi/home/news/deleteCommend/uid/" +
+                                        ""+uid+"/nid/"+nid+"/cid/"+s.getCid();
+                                getHttp(durl,4);
+                                //删除
+                                mDatas.remove(position - 1);
+                                mLoadMoreWrapper.notifyItemRemoved(position);
+                                mLoadMoreWrapper.notifyItemRangeChanged(position, getItemCount());
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try{
+                                            Thread.sleep(3000);
+                                            isdel=true;
+                                        }catch (Exception e){
+
+                                        }
+
+                                    }
+                                }).start();
+                            }
+
+                        }
+                    });
+                }
+                final ImageView iv_praise=holder.getView(R.id.iv_praise);
+                if(s.getIszan().equals("1")){
+                    iv_praise.setBackgroundResource(R.drawable.ic_action_like_red);
+                }
+                iv_praise.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if(s.getIszan().equals("1")){
+
+                            Toast.makeText(NewsDetailActivity.this,"已经点赞了",Toast.LENGTH_SHORT).show();
+                            return;
+                        }else{
+                            String url="http://api.app.example/appapi/home/news/addPraise/uid/" +
+                                    ""+uid+"/cid/"+s.getCid();
+
+                            getHttp(url,3);
+                            iv_praise.setBackgroundResource(R.drawable.ic_action_like_red);
+                            s.setIszan("1");
+                        }
+
+                    }
+                });
+            }
+        };
+        initHeaderAndFooter();
+        mLoadMoreWrapper = new LoadMoreWrapper(mHeaderAndFooterWrapper);
+        mLoadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                page+=1;
+                getHttp(cUrl+page,1);
+            }
+        });
+
+        mRecyclerView.setAdapter(mLoadMoreWrapper );
+
+        mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, final int position) {
+
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                return false;
+            }
+        });
+    }
+
+    private void initHeaderAndFooter() {
+        WebView webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient(){
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+
+                super.onPageStarted(view, url, favicon);
+                System.out.println("网页开始加载");
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                System.out.println("网页开始结束");
+                getHttp(cUrl+1,1);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                System.out.println("跳转url:"+url);
+                view.loadUrl(url);
+                return true;
+            }
+
+        });
+        webView.loadUrl(mUrl);
+        mHeaderAndFooterWrapper = new HeaderAndFooterWrapper(mAdapter);
+        mHeaderAndFooterWrapper.addHeaderView(webView);
+
+    }
+    private void init(){
+        Drawable drawable1 = getResources().getDrawable(R.drawable.selector_btn_comment_icon);
+        drawable1.setBounds(0, 0, (int)getRawSize( 12f), (int)getRawSize(12f));
+        mWComment.setCompoundDrawables(drawable1, null, null, null);
+    }
+
+    private void initPop() {
+        final View view = LayoutInflater.from(this).inflate(R.layout.popwindow_news_detail, null);
+        final PopupWindow pop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        pop.setOutsideTouchable(true);// 设置可允许在外点击消失
+
+        // 设置点击窗口外边窗口消失
+        pop.setFocusable(true);
+        // 设置窗体的进入和结束动画
+        pop.setAnimationStyle(R.style.bottom_pop_anim);
+        // 实例化一个ColorDrawable颜色为半透明
+        ColorDrawable dw = new ColorDrawable(0x22000000);
+        pop.setBackgroundDrawable(dw);
+        final EditText editText = (EditText) view.findViewById(R.id.pop_edittext);
+        Button comment = (Button) view.findViewById(R.id.pop_comment);
+
+        comment.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                content=editText.getText().toString().trim();
+                simplePostHttp(content,nid,uid);
+                String s1="http://api.app.example/appapi/home/news/addCommend/uid/" +
+                        ""+uid+"/nid/"+nid+"/commend/"+content;
+
+                editText.setText("");
+                if (pop.isShowing()) {
+                    pop.dismiss();
+                }
+            }
+        });
+
+        mWComment.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (pop.isShowing()) {
+                    pop.dismiss();
+                } else {
+                    pop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+                }
+
+            }
+        });
+    }
+
+    @Event(value = {R.id.news_detail_back,R.id.bt_collect})
+    private void onClick(View v){
+        switch (v.getId()){
+            case R.id.news_detail_back:
+                finish();
+                break;
+        }
+    }
+
+    public float getRawSize( float value) {
+        DisplayMetrics mDmetrics =getResources().getDisplayMetrics();
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, mDmetrics);
+    }
+
+    public void getHttp(String url, final int code){
+        OkHttpClient okHttpClient=new OkHttpClient();
+        Request request=new Request.Builder()
+                .url(url)
+                .build();
+        okHttpClient.newCall(request).enqueue(new Callback() {
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String res=response.body().string();
+                Message msg=Message.obtain();
+                msg.what=code;
+                msg.obj=res;
+                mHandler.sendMessage(msg);
+            }
+        });
+    }
+    public void simplePostHttp(String commend,String nid,String uid){
+        OkHttpClient okHttpClient=new OkHttpClient();
+        RequestBody requestBody=new FormBody.Builder().add("commend",commend)
+                .add("uid",uid)
+                .add("nid",nid).build();
+        Request request=new Request.Builder()
+                .url("http://api.app.example/appapi/home/news/addCommend")
+                .post(requestBody)
+                .build();
+        okHttpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String res=response.body().string();
+                Message msg=Message.obtain();
+                msg.what=2;
+                msg.obj=res;
+                mHandler.sendMessage(msg);
+            }
+        });
+    }
+
+    private Handler mHandler=new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what){
+
+                case 2:
+                    String tmp2=msg.obj.toString();
+                    System.out.println("reply result============================"+tmp2);
+                    try {
+                        JSONObject jsonObject2=new JSONObject(tmp2);
+                        String code=jsonObject2.optString("msg","0");
+                        if(code.equals("0")){
+                            ToastUtils.showToast("评论含有不合法内容");
+                            return;
+                        }else{
+                            smd=true;
+                            getHttp(cUrl+page,1);
+                        }
+                    }catch (Exception e){
+
+                    }
+                    break;
+                case 3:
+                    String tmp3=msg.obj.toString();
+                    System.out.println("tmp3============================"+tmp3);
+                    try {
+                        JSONObject jsonObject3=new JSONObject(tmp3);
+                        int code=Integer.parseInt( jsonObject3.optString("msg","-1"));
+                        if(code<=0){
+                            ToastUtils.showToast("已经赞过了");
+                        }
+                    }catch (Exception e){
+
+                    }
+                    break;
+                case 4:
+                    String tmp4=msg.obj.toString();
+                    System.out.println("tmp4============================"+tmp4);
+
+                    break;
+                case 5:
+                    String jsonstr = msg.obj.toString();
+                    System.out.println("jsonstr===="+jsonstr);
+                    String str = msg.obj.toString();
+                    try {
+                        JSONObject json = new JSONObject(str);
+                        int code = Integer.parseInt(json.optString("msg", "-1"));
+                        if (code > 0) {
+                            ToastUtils.showToast("举报成功");
+                        } else {
+                            ToastUtils.showToast("已经举报了");
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    break;
+
+                case 7:
+                    String tmp7=msg.obj.toString();
+                    System.out.println("tmp7============================"+tmp7);
+                    try {
+                        JSONObject jsonObject7=new JSONObject(tmp7);
+                        int code=Integer.parseInt(jsonObject7.optString("msg","-1"));
+                        if(code>0){
+                            ToastUtils.showToast("收藏成功");
+                        }else{
+                            ToastUtils.showToast("已经收藏了");
+                        }
+                    }catch (Exception e){
+
+                    }
+                    break;
+                case 1:
+                    String tmp=msg.obj.toString();
+                    try {
+                        JSONObject jsonObject=new JSONObject(tmp);
+                        System.out.println("tmp======================="+tmp);
+                        JSONArray jsonArray=jsonObject.getJSONArray("msg");
+                        List<NewsReplyBean> list=new ArrayList<NewsReplyBean>();
+                        for (int i=0;i<jsonArray.length();i++){
+                            JSONObject item=jsonArray.getJSONObject(i);
+                            NewsReplyBean bean=new NewsReplyBean();
+                            String cid=item.optString("recommend_id","");
+                            String nid=item.optString("recommend_news_id","");
+                            String content=item.optString("recommend_content","");
+                            String create_by=item.optString("recommend_create_by","");
+                            String time=item.optString("recommend_create_date");
+                            String name=item.optString("recommend_name","");
+                            String img=item.optString("recommend_head_img","");
+                            String praise=item.optString("recommend_praise_num","");
+                            String reply_num=item.optString("recommend_reply_num","");
+                            String zan=item.optString("recommend_praise_isuid","");
+                            bean.setCid(cid);
+                            bean.setNid(nid);
+                            bean.setContent(content);
+                            bean.setCreate_by(create_by);
+                            bean.setImg(img);
+                            bean.setCreate_date(time);
+                            bean.setPraises(praise);
+                            bean.setReply_num(reply_num);
+                            bean.setName(name);
+                            bean.setIszan(zan);
+
+                            if(!ids.contains(cid)){
+                                ids.add(cid);
+                                mDatas.add(bean);
+                                list.add(bean);
+                            }
+                        }
+                        if(list.size()!=0){
+                            mLoadMoreWrapper.notifyItemRangeInserted(mDatas.size() + 2, list.size());
+                            //刷新列表
+                            mLoadMoreWrapper.notifyItemRangeChanged( mDatas.size() + 2, list.size());
+                            if(smd){
+                                smd=false;
+                                mRecyclerView.smoothScrollToPosition(mDatas.size()+2);
+                            }
+                        }
+                    }catch (JSONException e){
+                        e.printStackTrace();
+                    }
+                    break;
+            }
+        }
+    };
+}

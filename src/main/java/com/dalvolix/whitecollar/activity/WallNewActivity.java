@@ -1,0 +1,276 @@
+package com.dalvolix.whitecollar.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.dalvolix.whitecollar.R;
+import com.dalvolix.whitecollar.adapter.WallAdapter;
+import com.dalvolix.whitecollar.bean.WallBean;
+import com.dalvolix.whitecollar.utils.AppSharedPreferences;
+import com.dalvolix.whitecollar.view.RefreshListView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the type=1 wall as a pull-to-refresh list. Every request asks for page 1; only the page
+ * size grows as more rows are loaded.
+ */
+public class WallNewActivity extends Activity implements View.OnClickListener {
+    private WallAdapter resultAdapter = null;
+    private RefreshListView lvList;
+    private TextView tv_back;
+    private TextView create_wall;
+    /**
+     * The adapter holds this list directly, so rows added here appear after notifyDataSetChanged.
+     * Entries are only ever appended, never removed.
+     */
+    private List<WallBean> mHWallBeanList = new ArrayList<>();
+    /**
+     * Uids already listed. A row whose uid is here is dropped, which stops the re-fetched leading
+     * rows from doubling up.
+     */
+    List<String> ids = new ArrayList<>();
+    /**
+     * Row to scroll to after an update. It is only read once the adapter exists, so the initial 1
+     * is never used.
+     */
+    private int current = 1;
+    /**
+     * Callers append the page size to this.
+     */
+    private String url = "http://api.wallhost.example/appapi/home/bailin/Wall?type=1&page=1&pagesize=";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);// 隐藏标题
+        setContentView(R.layout.activity_wall);
+        tv_back = (TextView) findViewById(R.id.tv_back);
+        tv_back.setOnClickListener(this);
+        create_wall = (TextView) findViewById(R.id.create_wall);
+        create_wall.setOnClickListener(this);
+
+        lvList = (RefreshListView) findViewById(R.id.lv_list);
+        getHttp("http://api.wallhost.example/appapi/home/bailin/Wall?type=1&page=1&pagesize=10");
+
+    }
+
+    /**
+     * Runs on the main thread; getHttp posts each response body here as what=1.
+     */
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:
+                    String tmp = msg.obj.toString();
+                    // Called before parsing, so the refresh indicator stops even when the body is
+                    // not valid JSON.
+                    lvList.onRefreshComplete(true);
+                    try {
+                        WallBean wallBean;
+                        JSONObject jsonObject = new JSONObject(tmp);
+                        // A missing "people" array throws, and the response ends with just the
+                        // printed trace.
+                        JSONArray jsonArray = jsonObject.getJSONArray("people");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject item = jsonArray.getJSONObject(i);
+                            wallBean = new WallBean();
+
+                            // Absent fields arrive as empty strings, so the trim checks below
+                            // never see null.
+                            String id = item.optString("id", "");
+                            String uid = item.optString("uid", "");
+                            item.optString("type", "");
+                            String desc = item.optString("declaration", "");
+                            String pic = item.optString("main_pic", "");
+                            String name = item.optString("name", "");
+                            String username = item.optString("username", "");
+                            String marry = item.optString("marry", "");
+                            String city = item.optString("birthprovince", "");
+                            String age = item.optString("age", "");
+                            String industry = item.optString("field_9", "");
+                            String template = item.optString("template", "");
+                            String sex = item.optString("sex", "");
+
+                            wallBean.setId(id);
+                            // A blank name falls back to username.
+                            if (name.trim().equals("")) {
+                                wallBean.setName(username);
+                            } else {
+                                wallBean.setName(name);
+                            }
+                            // Only "1" counts as single. Any other value, including an empty one,
+                            // gives 非单身.
+                            if (marry.trim().equals("1")) {
+                                wallBean.setSingle("单身");
+                            } else {
+                                wallBean.setSingle("非单身");
+                            }
+                            wallBean.setHeadpic(pic);
+                            wallBean.setOld(age);
+                            wallBean.setIndustry(industry);
+                            wallBean.setBorn(city);
+                            wallBean.setDesc(desc);
+                            wallBean.setTemplate(template);
+                            wallBean.setSex(sex);
+                            wallBean.setUid(uid);
+
+
+                            System.out.println("ids.contains(eventid)===" + ids.contains(id));
+                            // Rows are deduplicated by uid. With 10 rows shown, load-more asks for
+                            // pagesize=20; the first 10 uids match, so only the next 10 are
+                            // appended.
+                            if (!ids.contains(uid)) {
+                                ids.add(uid);
+                                mHWallBeanList.add(wallBean);
+                            }
+
+                        }
+                        // The first successful response builds the adapter and attaches the
+                        // listeners, so refresh and load-more have no effect before then.
+                        if (resultAdapter != null) {
+                            resultAdapter.notifyDataSetChanged();
+                            // After load-more from 10 rows, current is 10, which lands on the
+                            // first new row.
+                            lvList.setSelection(current);
+                        } else {
+                            resultAdapter = new WallAdapter(WallNewActivity.this, mHWallBeanList, R.layout.friends_wall_item);
+                            lvList.setAdapter(resultAdapter);
+
+                            lvList.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
+
+                                @Override
+                                public void onRefresh() {
+
+                                    // Re-requests the first 10. Their uids are already known, so a
+                                    // refresh adds only unseen entries and keeps older ones.
+                                    getHttp(url + "10");
+                                    current = 0;
+                                }
+
+                                @Override
+                                public void onLoadMore() {
+                                    // Requests every row seen so far plus 10 more, e.g.
+                                    // pagesize=30 when 20 are shown.
+                                    getHttp(url + (mHWallBeanList.size() + 10));
+                                    //设置在屏幕中显示的当前行
+                                    current = mHWallBeanList.size();
+
+                                }
+                            });
+                            lvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                @Override
+                                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                    // The template picks the detail screen: "1", "3" and "4" each
+                                    // open one, and any other value opens nothing. The type extra
+                                    // matches type=1 in the list URL.
+                                    if (mHWallBeanList.get(position).getTemplate().trim().equals("1")) {
+                                        Intent intent3 = new Intent(WallNewActivity.this, WallOneShowActivity.class);
+                                        intent3.putExtra("uid", mHWallBeanList.get(position).getUid());
+                                        intent3.putExtra("type", "1");
+                                        startActivity(intent3);
+                                    }
+
+                                    if (mHWallBeanList.get(position).getTemplate().trim().equals("3")) {
+                                        Intent intent3 = new Intent(WallNewActivity.this, WallTwoShowActivity.class);
+                                        intent3.putExtra("uid", mHWallBeanList.get(position).getUid());
+                                        intent3.putExtra("type", "1");
+                                        startActivity(intent3);
+                                    }
+
+                                    if (mHWallBeanList.get(position).getTemplate().trim().equals("4")) {
+                                        Intent intent3 = new Intent(WallNewActivity.this, WallThreeShowActivity.class);
+                                        intent3.putExtra("uid", mHWallBeanList.get(position).getUid());
+                                        intent3.putExtra("type", "1");
+                                        startActivity(intent3);
+                                    }
+                                }
+                            });
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                    break;
+
+                default:
+                    break;
+            }
+        }
+
+
+    };
+
+
+    /**
+     * Loads the URL asynchronously. A failed request posts nothing to mHandler.
+     */
+    public void getHttp(String url) {
+        OkHttpClient okHttpClient = new OkHttpClient();
+        final Request request = new Request.Builder()
+                .url(url)
+                .build();
+        okHttpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                // Runs on an OkHttp worker thread. The body is read here, and the views are
+                // touched only through mHandler.
+                String res = response.body().string();
+                Message msg = Message.obtain();
+                msg.what = 1;
+                msg.obj = res;
+                mHandler.sendMessage(msg);
+
+            }
+        });
+
+
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_back:
+                this.finish();
+                break;
+            case R.id.create_wall:
+                //如果是vip
+                if (AppSharedPreferences.getInstance(this).get("is_vip").equals("1")) {
+                    Intent intent = new Intent(this, CreateFriendsWallActivity.class);
+                    startActivity(intent);
+                    //不是vip
+                } else {
+                    Intent intent = new Intent(this, CreateChatMemberActivity.class);
+                    startActivity(intent);
+                }
+                break;
+
+        }
+    }
+}

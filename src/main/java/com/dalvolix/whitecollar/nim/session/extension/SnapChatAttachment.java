@@ -1,0 +1,58 @@
+package com.dalvolix.whitecollar.nim.session.extension;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+
+public class SnapChatAttachment extends FileAttachment {
+
+    private static final String KEY_PATH = "path";
+    private static final String KEY_MD5 = "md5";
+    private static final String KEY_URL = "url";
+    private static final String KEY_SIZE = "size";
+
+    public SnapChatAttachment() {
+        super();
+    }
+
+    public SnapChatAttachment(JSONObject data) {
+        super();
+        load(data);
+    }
+
+    /**
+     * The local path is written only when send is false, so a sent payload never carries this
+     * device's file path.
+     */
+    @Override
+    public String toJson(boolean send) {
+        JSONObject data = new JSONObject();
+        try {
+            if (!send) {
+                if (!TextUtils.isEmpty(path)) {
+                    data.put(KEY_PATH, path);
+                }
+            }
+            if (!TextUtils.isEmpty(md5)) {
+                data.put(KEY_MD5, md5);
+            }
+            data.put(KEY_URL, url);
+            data.put(KEY_SIZE, size);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The fields are wrapped with the SnapChat type code so a receiver can tell this payload
+        // apart from the other custom kinds.
+        return CustomAttachParser.packData(CustomAttachmentType.SnapChat, data);
+    }
+
+    private void load(JSONObject data) {
+        path = data.getString(KEY_PATH);
+        md5 = data.getString(KEY_MD5);
+        url = data.getString(KEY_URL);
+        // A missing size becomes 0. Missing string keys leave their fields null, as getString
+        // returns null for absent keys.
+        size = data.containsKey(KEY_SIZE) ? data.getLong(KEY_SIZE) : 0;
+    }
+}

@@ -1,0 +1,165 @@
+package com.dalvolix.whitecollar.page;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dalvolix.whitecollar.R;
+import com.dalvolix.whitecollar.activity.VideoMainActivity;
+import com.dalvolix.whitecollar.adapter.CourseItemAdapter;
+import com.dalvolix.whitecollar.bean.ClassroomBean;
+import com.dalvolix.whitecollar.musicPlay.activity.TextMusicActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CollegeChildItemPage extends BasePager{
+    private  RecyclerView mShowView;
+private CourseItemAdapter mShowAdapter=null;
+private  String url = "http://server.example/appapi/home/bailin/threecourselist?secid=1&threeid=69";
+
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what){
+                case 1:
+                    String tmp = msg.obj.toString();
+                    try {
+                        JSONObject jsonObject = new JSONObject(tmp);
+                        //获取people数组
+                        JSONArray jsonArray = jsonObject.getJSONArray("people");
+                        final List<ClassroomBean> showBeanList = new ArrayList<>();
+                        System.out.println("jsonArray.length()====" + jsonArray.length());
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject item = jsonArray.getJSONObject(i);
+                            ClassroomBean bean = new ClassroomBean();
+
+                            String title = item.optString("title", "");
+                            String eventid = item.optString("eventid", "");
+                            String desc = item.optString("desc", "");
+                            String time = item.optString("time", "");
+                            String pic = item.optString("img");
+                            String viewnum = item.optString("viewnum", "");
+                            String price = item.optString("price", "");
+                            String order_status = item.optString("order_status", "");
+                            String pic_class = item.optString("pic_class", "0");
+
+                            bean.setPic_class(pic_class);
+                            bean.setOrder_status(order_status);
+                            bean.setId(eventid);
+                            bean.setDesc(desc);
+                            bean.setTitle(title);
+                            bean.setPicurl(pic);
+                            bean.setTime(time);
+                            bean.setViewnum("浏览："+viewnum);
+                            bean.setPrice(price);
+                            showBeanList.add(bean);
+
+                        }
+                        if (showBeanList.size() != 0){
+                            mShowAdapter = new CourseItemAdapter(mActivity,showBeanList);
+                            mShowView.setAdapter(mShowAdapter);
+                            mShowView.setLayoutManager(new GridLayoutManager(mActivity,2));
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity,LinearLayoutManager.VERTICAL,false);
+                        mShowView.setLayoutManager(linearLayoutManager);
+                            mShowAdapter.setOnItemClickListener(new CourseItemAdapter.OnItemClickListener() {
+                                @Override
+                                public void onItemClick(View view, int position) {
+                                    //pic_class为"2"时打开音频页，否则打开视频页
+                                    if(showBeanList.get(position).getPic_class().equals("2")){
+                                        Intent intent = new Intent(mActivity, TextMusicActivity.class);
+                                        intent.putExtra("eventid", showBeanList.get(position).getId());
+                                        intent.putExtra("order_status", showBeanList.get(position).getOrder_status());
+
+                                        mActivity.startActivity(intent);
+
+                                    }else{
+                                        Intent intent = new Intent(mActivity, VideoMainActivity.class);
+                                        intent.putExtra("eventid", showBeanList.get(position).getId());
+                                        intent.putExtra("order_status", showBeanList.get(position).getOrder_status());
+                                        intent.putExtra("pic_class", showBeanList.get(position).getPic_class());
+
+                                        mActivity.startActivity(intent);
+
+                                    }
+
+
+                                }
+
+                                @Override
+                                public void onItemLongClick(View view, int position) {
+
+
+                                }
+                            });
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                    break;
+            }
+        }
+    };
+    public CollegeChildItemPage(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public View initViews() {
+        View view = View.inflate(mActivity, R.layout.show_course, null);
+        mShowView = (RecyclerView) view.findViewById(R.id.show_list);
+
+        return view;
+    }
+
+    public void updateData(String url2) {
+        getHttp(url2);
+    }
+
+
+
+    @Override
+    public void initData() {
+
+
+    }
+
+
+
+    public void getHttp(String url){
+        OkHttpClient okHttpClient =  new OkHttpClient();
+        Request request = new Request.Builder().url(url).build();
+        okHttpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String res = response.body().string();
+                Message msg = Message.obtain();
+                msg.what = 1;
+                msg.obj = res;
+                mHandler.sendMessage(msg);
+            }
+        });
+    }
+
+
+}

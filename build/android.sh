@@ -20,6 +20,9 @@ for f in "$out"/aar-files/*.aar; do
 done
 if [ ! -d "$out/apklib" ]; then
     mkdir -p "$out/apklib" && (cd "$out/apklib" && unzip -q -o "$out"/aar-files/*.apklib && rm -rf libs)
+    # Newer SDKs make LinearLayout.hasDividerBeforeChildAt protected: the library's private override no longer compiles
+    sed -i 's/private boolean hasDividerBeforeChildAt/protected boolean hasDividerBeforeChildAt/' \
+        "$out/apklib/src/com/viewpagerindicator/IcsLinearLayout.java"
 fi
 args=(-S src/main/res)
 extra=com.viewpagerindicator

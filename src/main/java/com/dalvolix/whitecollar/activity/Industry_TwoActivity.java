@@ -193,7 +193,7 @@ public class Industry_TwoActivity extends Activity implements View.OnClickListen
                 finish();
                 break;
             case R.id.createGroup:
-                Intent intent = new Intent(Industry_TwoActivity.this, CreateGroupActivity.class);
+                Intent intent = new Intent(Industry_TwoActivity.this, SelectSortActivity.class);
                 startActivity(intent);
                 break;
         }

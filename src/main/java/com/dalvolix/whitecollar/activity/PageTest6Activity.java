@@ -147,7 +147,7 @@ public void onClick(View v) {
 		break;
 	case R.id.create_group:
 		
-		Intent i = new Intent(this,CreateCommonGroupActivity.class);
+		Intent i = new Intent(this,SelectSortActivity.class);
 		startActivity(i);
 		break;
 	}

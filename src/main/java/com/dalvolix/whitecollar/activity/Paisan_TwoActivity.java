@@ -157,7 +157,7 @@ public class Paisan_TwoActivity extends Activity implements View.OnClickListener
                 Paisan_TwoActivity.this.finish();
                 break;
             case R.id.createGroup:
-                Intent intent = new Intent(Paisan_TwoActivity.this, CreateGroupActivity.class);
+                Intent intent = new Intent(Paisan_TwoActivity.this, SelectSortActivity.class);
                 startActivity(intent);
                 break;
         }

@@ -164,7 +164,7 @@ public class ProfessionActivity extends Activity implements View.OnClickListener
                 startActivity(prointent2);
                 break;
             case R.id.tv_test1:
-                Intent gintent=new Intent(this,GlubListActivity.class);
+                Intent gintent=new Intent(this,ProfessionGroupActivity.class);
                 gintent.putExtra("url","http://app.example/appapi/home/group/group_list?&tagid=7802");
                 gintent.putExtra("title","俱乐部");
                 startActivity(gintent);

@@ -127,7 +127,7 @@ public class ShowCultureGroupActivity extends AppCompatActivity implements View.
                 this.finish();
                 break;
             case R.id.create_group:
-                Intent intent1 = new Intent(ShowCultureGroupActivity.this,CreateGroupActivity.class);
+                Intent intent1 = new Intent(ShowCultureGroupActivity.this,SelectSortActivity.class);
                 startActivity(intent1);
                 break;
             default:

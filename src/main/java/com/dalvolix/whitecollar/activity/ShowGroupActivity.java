@@ -127,7 +127,7 @@ public class ShowGroupActivity extends AppCompatActivity implements View.OnClick
                 this.finish();
                 break;
             case R.id.create_group:
-                Intent intent1 = new Intent(ShowGroupActivity.this,CreateCommonGroupActivity.class);
+                Intent intent1 = new Intent(ShowGroupActivity.this,SelectSortActivity.class);
                 startActivity(intent1);
                 break;
             default:

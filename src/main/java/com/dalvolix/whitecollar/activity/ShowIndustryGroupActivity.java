@@ -127,7 +127,7 @@ public class ShowIndustryGroupActivity extends AppCompatActivity implements View
                 this.finish();
                 break;
             case R.id.create_group:
-                Intent intent1 = new Intent(ShowIndustryGroupActivity.this,CreateCommonGroupActivity.class);
+                Intent intent1 = new Intent(ShowIndustryGroupActivity.this,SelectSortActivity.class);
                 startActivity(intent1);
                 break;
             default:

@@ -121,7 +121,7 @@ public class ShowJourneyGroupActivity extends AppCompatActivity implements View.
         // here.
         switch (v.getId()) {
             case R.id.create_group:
-                Intent intent1 = new Intent(ShowJourneyGroupActivity.this,CreateCommonGroupActivity.class);
+                Intent intent1 = new Intent(ShowJourneyGroupActivity.this,SelectSortActivity.class);
                 startActivity(intent1);
                 break;
             default:

@@ -125,7 +125,7 @@ public class ShowLoveGroupActivity extends AppCompatActivity implements View.OnC
                 this.finish();
                 break;
             case R.id.create_group:
-                Intent intent1 = new Intent(ShowLoveGroupActivity.this,CreateCommonGroupActivity.class);
+                Intent intent1 = new Intent(ShowLoveGroupActivity.this,SelectSortActivity.class);
                 startActivity(intent1);
                 break;
             default:

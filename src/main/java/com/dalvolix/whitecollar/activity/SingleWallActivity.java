@@ -256,7 +256,7 @@ public class SingleWallActivity extends Activity implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.create_wall:
-                Intent intent = new Intent(SingleWallActivity.this, CreateSingleFriendsWallActivity.class);
+                Intent intent = new Intent(SingleWallActivity.this, SelectWallActivity.class);
                 startActivity(intent);
                 break;
 

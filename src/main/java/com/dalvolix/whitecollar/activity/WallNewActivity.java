@@ -262,7 +262,7 @@ public class WallNewActivity extends Activity implements View.OnClickListener {
             case R.id.create_wall:
                 //如果是vip
                 if (AppSharedPreferences.getInstance(this).get("is_vip").equals("1")) {
-                    Intent intent = new Intent(this, CreateFriendsWallActivity.class);
+                    Intent intent = new Intent(this, SelectWallActivity.class);
                     startActivity(intent);
                     //不是vip
                 } else {

@@ -260,7 +260,7 @@ public class WallNewActivity2 extends Activity implements View.OnClickListener {
             case R.id.create_wall:
                 //如果是vip
                 if (AppSharedPreferences.getInstance(this).get("is_vip").equals("1")) {
-                    Intent intent = new Intent(this, CreateSingleFriendsWallActivity.class);
+                    Intent intent = new Intent(this, SelectWallActivity.class);
                     startActivity(intent);
                     //不是vip
                 } else {

@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.fragment.BaseFragment;
-import com.dalvolix.whitecollar.fragment.WomenItem2Fragment;
-import com.dalvolix.whitecollar.fragment.WomenItem3Fragment;
+import com.dalvolix.whitecollar.fragment.CourseItemFragment;
 import com.dalvolix.whitecollar.utils.AppSharedPreferences;
 import com.dalvolix.whitecollar.view.ViewPagerIndicator;
 
@@ -70,9 +69,9 @@ public class WomenCourseThreeActivity extends AppCompatActivity implements View.
     }
 
     private void initViews() {
-        BaseFragment bf = new WomenItem2Fragment();
+        BaseFragment bf = new CourseItemFragment();
         mPagerList.add(bf);
-        BaseFragment bf2 = new WomenItem3Fragment();
+        BaseFragment bf2 = new CourseItemFragment();
         mPagerList.add(bf2);
         mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -18,8 +18,8 @@ import com.dalvolix.whitecollar.utils.AppSharedPreferences;
 public class LongRunningService extends Service {
 
     StringBuffer buffer = new StringBuffer();
-    String ip = "203.0.113.10";
-    int port = 8282;//访问远程主机的端口号
+    String ip = System.getProperty("push.host", "203.0.113.10");
+    int port = Integer.getInteger("push.port", 8282);//访问远程主机的端口号
 
     private Handler mHandler = new Handler();
 

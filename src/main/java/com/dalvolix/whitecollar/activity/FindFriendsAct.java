@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Shows the events loaded from the "acturl" extra. Pull-to-refresh and scrolling to the end both
  * request the same url again, and only events with an unseen eventid are added.
  */
-public class GruopAct extends Activity implements View.OnClickListener {
+public class FindFriendsAct extends Activity implements View.OnClickListener {
     private TextView tv_back;
     private Button search;
     private TextView act_name;
@@ -169,16 +169,16 @@ public class GruopAct extends Activity implements View.OnClickListener {
                             mHomeActivityAdapter.changeMoreStatus(3);
                             mHomeActivityAdapter.addMoreItem(newDatas);
                         } else {
-                            mHomeActivityAdapter = new ActivityFootAdapter(GruopAct.this, mHomeActivityBeanList);
+                            mHomeActivityAdapter = new ActivityFootAdapter(FindFriendsAct.this, mHomeActivityBeanList);
                             //为RecyclerView加载适配器
                             mHomeActivityView.setAdapter(mHomeActivityAdapter);
                             //为RecyclerView加载布局管理器
-                            linearLayoutManager = new LinearLayoutManager(GruopAct.this, LinearLayoutManager.VERTICAL, false);
+                            linearLayoutManager = new LinearLayoutManager(FindFriendsAct.this, LinearLayoutManager.VERTICAL, false);
                             mHomeActivityView.setLayoutManager(linearLayoutManager);
                             mHomeActivityAdapter.setOnItemClickListener(new ActivityFootAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
-                                    Intent prointent = new Intent(GruopAct.this, ProTestActivity.class);
+                                    Intent prointent = new Intent(FindFriendsAct.this, ProTestActivity.class);
                                     // Indexes mHomeActivityBeanList directly, so adapter positions
                                     // must match that list.
                                     prointent.putExtra("url", mHomeActivityBeanList.get(position).getDetailUrl());

@@ -1,0 +1,156 @@
+package com.dalvolix.whitecollar.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.boyaa.push.lib.service.Client;
+import com.dalvolix.whitecollar.R;
+import com.dalvolix.whitecollar.news.ui.activity.LoginActivity;
+import com.dalvolix.whitecollar.nim.config.preference.Preferences;
+import com.dalvolix.whitecollar.page.AboutusPager;
+import com.dalvolix.whitecollar.page.BasePager;
+import com.dalvolix.whitecollar.page.HomePager;
+import com.dalvolix.whitecollar.page.NearPager;
+import com.dalvolix.whitecollar.page.PersonPager;
+import com.dalvolix.whitecollar.service.LongRunningService;
+import com.dalvolix.whitecollar.utils.AppSharedPreferences;
+
+import java.util.ArrayList;
+
+/**
+ * 主页：首页、消息、人脉、我的四个标签
+ */
+public class MainActivity extends Activity {
+
+    //推送长连接，LongRunningService和AlarmReceiver使用
+    public static Client user;
+
+    private ViewPager mViewPager;
+    private RadioGroup mRadioGroup;
+    private ArrayList<BasePager> mPagerList = new ArrayList<BasePager>();
+    private int[] tabIds = {R.id.rb_home, R.id.rb_near, R.id.rb_aboutus, R.id.rb_person};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        //没有登录先去登录
+        String uid = AppSharedPreferences.getInstance(this).get("uid");
+        if (TextUtils.isEmpty(uid)) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
+
+        setContentView(R.layout.activity_main_tabs);
+        mViewPager = (ViewPager) findViewById(R.id.main_pager);
+        mRadioGroup = (RadioGroup) findViewById(R.id.main_tabs);
+
+        mPagerList.add(new HomePager(this));
+        mPagerList.add(new NearPager(this));
+        mPagerList.add(new AboutusPager(this));
+        mPagerList.add(new PersonPager(this));
+        for (int i = 0; i < mPagerList.size(); i++) {
+            mPagerList.get(i).initData();
+        }
+
+        mViewPager.setOffscreenPageLimit(3);
+        mViewPager.setAdapter(new MyAdapter());
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                mRadioGroup.check(tabIds[position]);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+        mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                for (int i = 0; i < tabIds.length; i++) {
+                    RadioButton rb = (RadioButton) findViewById(tabIds[i]);
+                    if (tabIds[i] == checkedId) {
+                        rb.setTextColor(Color.parseColor("#E0393E"));
+                        mViewPager.setCurrentItem(i, false);
+                    } else {
+                        rb.setTextColor(Color.parseColor("#333333"));
+                    }
+                }
+            }
+        });
+        ((RadioButton) findViewById(R.id.rb_home)).setTextColor(Color.parseColor("#E0393E"));
+
+        startPush();
+    }
+
+    //登录后开启推送心跳
+    private void startPush() {
+        if (user == null) {
+            user = new Client(getApplicationContext(), null);
+        }
+        startService(new Intent(this, LongRunningService.class));
+    }
+
+    class MyAdapter extends PagerAdapter {
+        @Override
+        public int getCount() {
+            return mPagerList.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View arg0, Object arg1) {
+            return arg0 == arg1;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BasePager pager = mPagerList.get(position);
+            container.addView(pager.mRootView);
+            return pager.mRootView;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        //设置页退出登录
+        if (requestCode == 666 && resultCode == RESULT_OK) {
+            AppSharedPreferences.getInstance(this).set("uid", "");
+            AppSharedPreferences.getInstance(this).set("username", "");
+            AppSharedPreferences.getInstance(this).set("img", "");
+            AppSharedPreferences.getInstance(this).set("is_vip", "");
+            AppSharedPreferences.getInstance(this).set("token", "");
+            Preferences.saveUserAccount("");
+            Preferences.saveUserToken("");
+            stopService(new Intent(this, LongRunningService.class));
+            if (user != null) {
+                user.close();
+                user = null;
+            }
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalvolix.whitecollar.activity;
+
+/**
+ * Course categories of the journey channel; the caller stamps its pid on each category as secid.
+ */
+public class PageTest31Activity extends PageTestActivity {
+
+    public PageTest31Activity() {
+        secid = null;
+    }
+}

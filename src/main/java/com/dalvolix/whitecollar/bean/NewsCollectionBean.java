@@ -1,0 +1,77 @@
+package com.dalvolix.whitecollar.bean;
+
+public class NewsCollectionBean {
+    private String id;
+    private String nid;
+    private String title;
+    private String time;
+    private String type;
+    private String praise;
+    private String comment;
+    private String img;
+    private String zan;
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getNid() {
+        return nid;
+    }
+
+    public void setNid(String nid) {
+        this.nid = nid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getPraise() {
+        return praise;
+    }
+
+    public void setPraise(String praise) {
+        this.praise = praise;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public void setZan(String zan) {
+        this.zan = zan;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalvolix.whitecollar.photo.util;
+
+/**
+ * One picture of an album group (ImageBucket.imageList).
+ */
+public class ImageItem {
+}

@@ -15,6 +15,7 @@ import com.alirezaafkar.toolbar.RtlToolbar;
 import com.bumptech.glide.Glide;
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.bean.ClubBean;
+import com.dalvolix.whitecollar.utils.AppSharedPreferences;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -128,7 +129,7 @@ public class PersonGroupActivity extends Activity implements View.OnClickListene
         initRecyclerView();
         // Only page 1 is requested, and the load-more listener does nothing, so later pages are
         // never fetched.
-        getHttp("http://api.example/appapi/home/user/mygroup?uid=1&page=1", 1);
+        getHttp("http://api.example/appapi/home/user/mygroup?uid=" + AppSharedPreferences.getInstance(this).get("uid") + "&page=1", 1);
     }
 
 

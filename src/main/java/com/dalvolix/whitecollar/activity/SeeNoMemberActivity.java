@@ -65,7 +65,7 @@ public class SeeNoMemberActivity extends Activity implements View.OnClickListene
         photoView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
 
-        getHttp("http://service.example/appapi/home/user/get_visitor?uid=" + 1+"&rand="+1, 2);
+        getHttp("http://service.example/appapi/home/user/get_visitor?uid=" + uid+"&rand="+1, 2);
 
 
     }

@@ -389,7 +389,7 @@ public class SingleCheckDetailActivity extends Activity implements View.OnClickL
             case R.id.ll_shu:
                 Intent intentshu = new Intent(this, HeightSelectActivity.class);
                 intentshu.putExtra("url","http://api.example/appapi/home/user/getAnimals");
-                startActivityForResult(intentshu, 2);
+                startActivityForResult(intentshu, 28);
                 break;
             case R.id.ll_xing:
                 Intent intentxing = new Intent(this, HeightSelectActivity.class);
@@ -599,7 +599,7 @@ public class SingleCheckDetailActivity extends Activity implements View.OnClickL
                     System.out.println("selectname==="+selectname);
 
                 }
-                if (requestCode == 2) {
+                if (requestCode == 28) {
                     String selectname = data.getStringExtra("selectname");
                     tv_shu.setText(selectname);
                 }

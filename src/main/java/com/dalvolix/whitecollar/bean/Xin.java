@@ -8,12 +8,24 @@ public class Xin {
     private String type;
     private String token;
 
+    public String getUid() {
+        return uid;
+    }
+
     public void setUid(String uid) {
         this.uid = uid;
     }
 
+    public String getType() {
+        return type;
+    }
+
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getToken() {
+        return token;
     }
 
     public void setToken(String token) {

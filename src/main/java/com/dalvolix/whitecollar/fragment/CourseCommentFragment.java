@@ -187,7 +187,7 @@ public class CourseCommentFragment extends BaseFragment implements View.OnClickL
                     Date date = new Date();
                     SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     time = mSimpleDateFormat.format(date);
-                    String url = "http://app.example/appapi/home/bailin/AddJudga?uid=" + uid + "&eventid=" + eventid + "&jtype=0&content=" + Uri.encode(content) + "&c_time=" + time;
+                    String url = "http://app.example/appapi/home/bailin/AddJudga?uid=" + uid + "&eventid=" + eventid + "&jtype=2&content=" + Uri.encode(content) + "&c_time=" + time;
                     getHttp(url, 2);
                     System.out.println("url===============================" + url);
                     et_content.setText("");

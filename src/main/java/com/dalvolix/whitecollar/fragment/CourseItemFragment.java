@@ -66,6 +66,7 @@ public class CourseItemFragment extends BaseFragment {
                             bean.setTime(time);
                             bean.setViewnum("浏览："+viewnum);
                             bean.setPrice(price);
+                            bean.setOrder_status(item.optString("order_status", "0"));
 
                             showBeanList.add(bean);
 
@@ -82,6 +83,7 @@ public class CourseItemFragment extends BaseFragment {
                                 public void onItemClick(View view, int position) {
                                     Intent intent = new Intent(getActivity(), VideoMainActivity.class);
                                     intent.putExtra("eventid", showBeanList.get(position).getId());
+                                    intent.putExtra("order_status", showBeanList.get(position).getOrder_status());
                                     getActivity().startActivity(intent);
                                 }
 

@@ -61,6 +61,7 @@ public class CollegePager1 extends BasePager {
                             bean.setTime(time);
                             bean.setViewnum("浏览："+viewnum);
                             bean.setPrice(price);
+                            bean.setOrder_status(item.optString("order_status", "0"));
                             showBeanList.add(bean);
                         }
                         mShowAdapter = new CourseItemAdapter(mActivity, showBeanList);
@@ -78,6 +79,7 @@ public class CollegePager1 extends BasePager {
                             public void onItemClick(View view, int position) {
                                 Intent intent = new Intent(mActivity, VideoMainActivity.class);
                                 intent.putExtra("eventid", showBeanList.get(position).getId());
+                                intent.putExtra("order_status", showBeanList.get(position).getOrder_status());
                                 mActivity.startActivity(intent);
                             }
 

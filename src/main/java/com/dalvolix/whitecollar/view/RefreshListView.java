@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -72,6 +73,20 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
     public void setOnRefreshListener(OnRefreshListener listener) {
         mListener = listener;
+    }
+
+    /**
+     * The listener gets the row's place in the adapter's data, as the callers index their lists: the header row is not
+     * counted.
+     */
+    @Override
+    public void setOnItemClickListener(final OnItemClickListener listener) {
+        super.setOnItemClickListener(listener == null ? null : new OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                listener.onItemClick(parent, view, position - getHeaderViewsCount(), id);
+            }
+        });
     }
 
     /**

@@ -1,0 +1,119 @@
+package com.dalvolix.whitecollar.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dalvolix.whitecollar.AppTest;
+import com.dalvolix.whitecollar.R;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static com.dalvolix.whitecollar.activity.GroupTest.clickRow;
+import static com.dalvolix.whitecollar.activity.GroupTest.nextStarted;
+import static com.dalvolix.whitecollar.activity.GroupTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Chat: starting a one-to-one or a club's group chat (the IM stand-in opens the session), the friends to chat with,
+ * the recent chats from the messages tab, and the chat picker.
+ */
+@Config(qualifiers = "w360dp-h1600dp")
+public class ChatTest extends AppTest {
+
+    /** The IM stand-in's latest recent contact, or null. */
+    private static RecentContact latestSession() {
+        List<RecentContact> recents = NIMClient.getService(MsgService.class).queryRecentContactsBlock();
+        return recents.isEmpty() ? null : recents.get(0);
+    }
+
+    private static void assertLatestSession(String contactId, SessionTypeEnum type) {
+        RecentContact contact = latestSession();
+        assertNotNull("no session was opened", contact);
+        assertEquals(contactId, contact.getContactId());
+        assertEquals(type, contact.getSessionType());
+    }
+
+    @Test
+    public void wallPageStartsAChatWithItsOwner() throws Exception {
+        signIn("30", "user30");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallOneShowActivity.class);
+        intent.putExtra("uid", "10");
+        intent.putExtra("type", "1");
+        WallOneShowActivity page = start(WallOneShowActivity.class, intent);
+        page.findViewById(R.id.send_msg).performClick();
+        assertLatestSession("qcsd_10", SessionTypeEnum.P2P);
+    }
+
+    @Test
+    public void clubHomeStartsTheClubsGroupChat() throws Exception {
+        signIn("1", "user1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubDetailActivity.class);
+        intent.putExtra("gid", "853");
+        intent.putExtra("group_name", "Club 3");
+        final ClubDetailActivity club = start(ClubDetailActivity.class, intent);
+        // the chat opens once the club's info (its chat id) has come: until then a tap does nothing
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                club.findViewById(R.id.tv_chat).performClick();
+                return latestSession() != null && "team3".equals(latestSession().getContactId());
+            }
+        });
+        assertLatestSession("team3", SessionTypeEnum.Team);
+    }
+
+    @Test
+    public void friendsListStartsAChatWithTheTappedFriend() throws Exception {
+        signIn("1", "user1");
+        PersonChatListActivity friends = Robolectric.buildActivity(PersonChatListActivity.class).setup().get();
+        waitForText(friends, "user3");
+        clickRow(friends, "user3");
+        assertLatestSession("qcsd_3", SessionTypeEnum.P2P);
+
+        signIn("30", "user30");
+        waitForText(Robolectric.buildActivity(PersonChatListActivity.class).setup().get(), "还没有好友");
+    }
+
+    @Test
+    public void recentChatsListTheOpenedSessionsAndReopenThem() throws Exception {
+        signIn("1", "user1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallOneShowActivity.class);
+        intent.putExtra("uid", "13");
+        intent.putExtra("type", "1");
+        start(WallOneShowActivity.class, intent).findViewById(R.id.send_msg).performClick();
+        intent.putExtra("uid", "16");
+        start(WallOneShowActivity.class, intent).findViewById(R.id.send_msg).performClick();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.chatmsg).performClick();
+        Intent recent = nextStarted(main);
+        assertEquals(com.dalvolix.whitecollar.nim.main.activity.MainActivity.class.getName(),
+                recent.getComponent().getClassName());
+        Activity chats = start(com.dalvolix.whitecollar.nim.main.activity.MainActivity.class, recent);
+        waitForText(chats, "qcsd_13：");
+        waitForText(chats, "qcsd_16：");
+        clickRow(chats, "qcsd_13：");
+        assertLatestSession("qcsd_13", SessionTypeEnum.P2P);
+    }
+
+    @Test
+    public void chatPickerReturnsTheChosenName() throws Exception {
+        final ChatSelectActivity picker = Robolectric.buildActivity(ChatSelectActivity.class).setup().get();
+        clickRow(picker, "互联网/电子商务");
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(picker).getResultCode());
+        assertEquals("互联网/电子商务", org.robolectric.Shadows.shadowOf(picker).getResultIntent().getStringExtra("selectname"));
+    }
+}

@@ -148,7 +148,11 @@ public class CollegeTest extends AppTest {
     @Test
     public void singlesCourseTabsListTopicCoursesAndOpenThem() throws Exception {
         signIn("2", "user2");
-        SingleCourseActivity courses = Robolectric.buildActivity(SingleCourseActivity.class).setup().get();
+        SingleCourseActivity courses;
+        // the screen asks for its list before its fragment is attached: the answer waits for the first frame, as on a device
+        synchronized (server) {
+            courses = Robolectric.buildActivity(SingleCourseActivity.class).setup().get();
+        }
         final RecyclerView list = (RecyclerView) courses.findViewById(R.id.show_list);
         waitUntil(new Callable<Boolean>() {
             @Override

@@ -7,7 +7,6 @@ import android.view.View;
 import com.dalvolix.whitecollar.AppTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -24,8 +23,8 @@ public class AppStartTest extends AppTest {
 
     @Test
     public void launcherShowsHomeWithServerLists() throws Exception {
-        signIn("1", "user1");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        signIn("1");
+        MainActivity activity = start(MainActivity.class);
         waitForText(activity, "Event 1");
 
         View screen = activity.getWindow().getDecorView();

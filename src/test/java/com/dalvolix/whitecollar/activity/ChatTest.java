@@ -11,19 +11,15 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import static com.dalvolix.whitecollar.activity.GroupTest.clickRow;
-import static com.dalvolix.whitecollar.activity.GroupTest.nextStarted;
-import static com.dalvolix.whitecollar.activity.GroupTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Chat: starting a one-to-one or a club's group chat (the IM stand-in opens the session), the friends to chat with,
@@ -47,7 +43,7 @@ public class ChatTest extends AppTest {
 
     @Test
     public void wallPageStartsAChatWithItsOwner() throws Exception {
-        signIn("30", "user30");
+        signIn("30");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallOneShowActivity.class);
         intent.putExtra("uid", "10");
         intent.putExtra("type", "1");
@@ -58,37 +54,34 @@ public class ChatTest extends AppTest {
 
     @Test
     public void clubHomeStartsTheClubsGroupChat() throws Exception {
-        signIn("1", "user1");
+        signIn("1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubDetailActivity.class);
         intent.putExtra("gid", "853");
         intent.putExtra("group_name", "Club 3");
         final ClubDetailActivity club = start(ClubDetailActivity.class, intent);
         // the chat opens once the club's info (its chat id) has come: until then a tap does nothing
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                club.findViewById(R.id.tv_chat).performClick();
-                return latestSession() != null && "team3".equals(latestSession().getContactId());
-            }
+        waitUntil(() -> {
+            club.findViewById(R.id.tv_chat).performClick();
+            return latestSession() != null && "team3".equals(latestSession().getContactId());
         });
         assertLatestSession("team3", SessionTypeEnum.Team);
     }
 
     @Test
     public void friendsListStartsAChatWithTheTappedFriend() throws Exception {
-        signIn("1", "user1");
-        PersonChatListActivity friends = Robolectric.buildActivity(PersonChatListActivity.class).setup().get();
+        signIn("1");
+        PersonChatListActivity friends = start(PersonChatListActivity.class);
         waitForText(friends, "user3");
         clickRow(friends, "user3");
         assertLatestSession("qcsd_3", SessionTypeEnum.P2P);
 
-        signIn("30", "user30");
-        waitForText(Robolectric.buildActivity(PersonChatListActivity.class).setup().get(), "还没有好友");
+        signIn("30");
+        waitForText(start(PersonChatListActivity.class), "还没有好友");
     }
 
     @Test
     public void recentChatsListTheOpenedSessionsAndReopenThem() throws Exception {
-        signIn("1", "user1");
+        signIn("1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallOneShowActivity.class);
         intent.putExtra("uid", "13");
         intent.putExtra("type", "1");
@@ -96,12 +89,9 @@ public class ChatTest extends AppTest {
         intent.putExtra("uid", "16");
         start(WallOneShowActivity.class, intent).findViewById(R.id.send_msg).performClick();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.chatmsg).performClick();
-        Intent recent = nextStarted(main);
-        assertEquals(com.dalvolix.whitecollar.nim.main.activity.MainActivity.class.getName(),
-                recent.getComponent().getClassName());
-        Activity chats = start(com.dalvolix.whitecollar.nim.main.activity.MainActivity.class, recent);
+        Activity chats = startNext(main, com.dalvolix.whitecollar.nim.main.activity.MainActivity.class);
         waitForText(chats, "qcsd_13：");
         waitForText(chats, "qcsd_16：");
         clickRow(chats, "qcsd_13：");
@@ -110,10 +100,10 @@ public class ChatTest extends AppTest {
 
     @Test
     public void chatPickerReturnsTheChosenName() throws Exception {
-        final ChatSelectActivity picker = Robolectric.buildActivity(ChatSelectActivity.class).setup().get();
+        final ChatSelectActivity picker = start(ChatSelectActivity.class);
         clickRow(picker, "互联网/电子商务");
         assertTrue(picker.isFinishing());
-        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(picker).getResultCode());
-        assertEquals("互联网/电子商务", org.robolectric.Shadows.shadowOf(picker).getResultIntent().getStringExtra("selectname"));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("互联网/电子商务", shadowOf(picker).getResultIntent().getStringExtra("selectname"));
     }
 }

@@ -12,17 +12,14 @@ import com.dalvolix.whitecollar.musicPlay.activity.TextMusicActivity;
 import com.dalvolix.whitecollar.utils.AppSharedPreferences;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The college channel: from the home grid to the channel's category tabs, each listing its courses, and on to the
@@ -33,20 +30,11 @@ public class CollegeTest extends AppTest {
 
     /** Opens the college channel from the home grid (entry 8) as the user does. */
     private static CollegePageActivity openCollege() throws Exception {
-        signIn("2", "user2");
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecyclerView grid = (RecyclerView) main.findViewById(R.id.home_gridview);
-        grid.findViewHolderForAdapterPosition(7).itemView.performClick();
-        final Intent[] started = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(main).getNextStartedActivity();
-                return started[0] != null;
-            }
-        });
-        assertEquals(CollegePageActivity.class.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(CollegePageActivity.class, started[0]).setup().get();
+        signIn("2");
+        final MainActivity main = start(MainActivity.class);
+        Intent next = clickGrid(main, 7);
+        assertEquals(CollegePageActivity.class.getName(), next.getComponent().getClassName());
+        return start(CollegePageActivity.class, next);
     }
 
     /** The course lists (show_list) of the channel, in the order of their tabs. */
@@ -66,7 +54,7 @@ public class CollegeTest extends AppTest {
     public void collegeFromHomeShowsCategoryTabsWithTheirCourses() throws Exception {
         CollegePageActivity college = openCollege();
         waitForText(college, "Course 2");
-        String screen = texts(college.getWindow().getDecorView());
+        String screen = screen(college);
         assertTrue(screen, screen.contains("College 1") && screen.contains("College 10"));
         assertTrue(screen, screen.contains("Subject 2") && screen.contains("Subject 3"));
         // the first tab lists the courses of College 1 / Subject 2 only
@@ -80,13 +68,11 @@ public class CollegeTest extends AppTest {
         RecyclerView list = courseLists(college.getWindow().getDecorView(), new ArrayList<RecyclerView>()).get(0);
         // Course 2 (eventid 42) is a video course, Course 4 (44) an audio one
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent intent = shadowOf(college).getNextStartedActivity();
-        assertEquals(VideoMainActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(college, VideoMainActivity.class);
         assertEquals("42", intent.getStringExtra("eventid"));
         assertEquals("0", intent.getStringExtra("order_status"));
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        intent = shadowOf(college).getNextStartedActivity();
-        assertEquals(TextMusicActivity.class.getName(), intent.getComponent().getClassName());
+        intent = started(college, TextMusicActivity.class);
         assertEquals("44", intent.getStringExtra("eventid"));
     }
 
@@ -101,12 +87,7 @@ public class CollegeTest extends AppTest {
             v = (View) v.getParent();
         }
         ((ViewPager) v).setCurrentItem(1);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return lists.get(1).getAdapter() != null;
-            }
-        });
+        waitUntil(() -> lists.get(1).getAdapter() != null);
         // Subject 3 holds Course 9 to Course 20; Subject 2 Course 2 to Course 13
         assertEquals(12, lists.get(1).getAdapter().getItemCount());
         assertTrue(texts(lists.get(1)).startsWith("Course 9\n"));
@@ -118,55 +99,49 @@ public class CollegeTest extends AppTest {
         CollegePageActivity college = openCollege();
         AppSharedPreferences prefs = AppSharedPreferences.getInstance(college);
         college.findViewById(R.id.tv_card).performClick();
-        assertEquals(HotActivity.class.getName(), shadowOf(college).getNextStartedActivity().getComponent().getClassName());
+        started(college, HotActivity.class);
         assertEquals("7805", prefs.get("tagid"));
         assertEquals("0", prefs.get("aid"));
         prefs.set("tagid", "");
         college.findViewById(R.id.tv_play).performClick();
-        assertEquals(PageTest20Activity.class.getName(), shadowOf(college).getNextStartedActivity().getComponent().getClassName());
+        started(college, PageTest20Activity.class);
         assertEquals("7805", prefs.get("tagid"));
         assertEquals("0", prefs.get("cat"));
     }
 
     @Test
     public void collegeTopicTabsListTheirCourses() throws Exception {
-        signIn("2", "user2");
-        CollegeActivity college = Robolectric.buildActivity(CollegeActivity.class).setup().get();
+        signIn("2");
+        CollegeActivity college = start(CollegeActivity.class);
         waitForText(college, "Course 2");
         assertEquals("7805", AppSharedPreferences.getInstance(college).get("tagid"));
-        String screen = texts(college.getWindow().getDecorView());
+        String screen = screen(college);
         assertTrue(screen, screen.contains("互联网") && screen.contains("网站策划"));
         assertFalse(screen, screen.contains("Course 1\n"));
         RecyclerView list = courseLists(college.getWindow().getDecorView(), new ArrayList<RecyclerView>()).get(0);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent intent = shadowOf(college).getNextStartedActivity();
+        Intent intent = started(college);
         assertEquals("42", intent.getStringExtra("eventid"));
-        VideoMainActivity page = Robolectric.buildActivity(VideoMainActivity.class, intent).setup().get();
+        VideoMainActivity page = start(VideoMainActivity.class, intent);
         waitForText(page, "￥30.00");
     }
 
     @Test
     public void singlesCourseTabsListTopicCoursesAndOpenThem() throws Exception {
-        signIn("2", "user2");
+        signIn("2");
         SingleCourseActivity courses;
         // the screen asks for its list before its fragment is attached: the answer waits for the first frame, as on a device
         synchronized (server) {
-            courses = Robolectric.buildActivity(SingleCourseActivity.class).setup().get();
+            courses = start(SingleCourseActivity.class);
         }
         final RecyclerView list = (RecyclerView) courses.findViewById(R.id.show_list);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getChildCount() > 0;
-            }
-        });
+        waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
         // the first tab: threecourselist secid=4, threeid=15
         assertTrue(texts(list), texts(list).startsWith("Course 3\n"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent intent = shadowOf(courses).getNextStartedActivity();
-        assertEquals(VideoMainActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(courses, VideoMainActivity.class);
         assertEquals("43", intent.getStringExtra("eventid"));
-        VideoMainActivity page = Robolectric.buildActivity(VideoMainActivity.class, intent).setup().get();
+        VideoMainActivity page = start(VideoMainActivity.class, intent);
         waitForText(page, "免费");
     }
 }

@@ -10,27 +10,20 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dalvolix.whitecollar.AppTest;
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.fragment.CourseAskFragment;
 import com.dalvolix.whitecollar.fragment.CourseCommentFragment;
 import com.dalvolix.whitecollar.musicPlay.activity.TextMusicActivity;
 import com.dalvolix.whitecollar.simcpux.CoursePayActivity;
-import com.dalvolix.whitecollar.utils.AppSharedPreferences;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,35 +34,15 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1200dp")
 public class CourseTest extends AppTest {
 
-    /** Signs in as the sign-in screen does: uid, username and the user's membership. */
-    private static void login(String uid, String isVip) {
-        signIn(uid, "user" + uid);
-        AppSharedPreferences.getInstance(RuntimeEnvironment.getApplication()).set("is_vip", isVip);
-    }
-
     /** Opens a course page the way the course lists do: eventid and the list's order_status. */
     private static <T extends android.app.Activity> T openCourse(Class<T> cls, String eventid, String orderStatus)
             throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         intent.putExtra("eventid", eventid);
         intent.putExtra("order_status", orderStatus);
-        T page = Robolectric.buildActivity(cls, intent).setup().get();
+        T page = start(cls, intent);
         waitForText(page, "人在学");
         return page;
-    }
-
-    private static JSONObject join(String uid, String eventid) {
-        for (JSONObject j : server.records("joins")) {
-            if (uid.equals(j.getString("uid")) && eventid.equals(j.getString("eventid"))) {
-                return j;
-            }
-        }
-        return null;
-    }
-
-    private static void settle() throws Exception {
-        Thread.sleep(300);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static View tab(VideoMainActivity page, Class<? extends Fragment> cls) throws Exception {
@@ -90,19 +63,19 @@ public class CourseTest extends AppTest {
 
     @Test
     public void homeCourseListOpensEachCourseByItsKind() throws Exception {
-        login("2", "0");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        signIn("2", "0");
+        MainActivity main = start(MainActivity.class);
         waitForText(main, "Event 1");
         main.findViewById(R.id.bt_course).performClick();
         waitForText(main, "Course 1");
-        String screen = texts(main.getWindow().getDecorView());
+        String screen = screen(main);
         assertTrue(screen, screen.contains("￥20.00") && screen.contains("免费"));
         ListView list = (ListView) main.findViewById(R.id.listView);
         // Course 1 is audio (pic_class 2), Course 2 video (3), Course 3 pictures and text (1)
         Class<?>[] pages = {TextMusicActivity.class, VideoMainActivity.class, PictureActivity.class};
         for (int i = 0; i < 3; i++) {
             list.performItemClick(null, i + 1, 0);
-            Intent intent = shadowOf(main).getNextStartedActivity();
+            Intent intent = started(main);
             assertEquals(pages[i].getName(), intent.getComponent().getClassName());
             assertEquals(String.valueOf(41 + i), intent.getStringExtra("eventid"));
             assertEquals("0", intent.getStringExtra("order_status"));
@@ -111,25 +84,22 @@ public class CourseTest extends AppTest {
 
     @Test
     public void courseListOpensMyCourseUnlockedAndOthersLocked() throws Exception {
-        login("1", "1");
-        JourneyActivity journey = Robolectric.buildActivity(JourneyActivity.class).setup().get();
+        signIn("1", "1");
+        JourneyActivity journey = start(JourneyActivity.class);
         journey.findViewById(R.id.tv_three).performClick();
-        Intent start = shadowOf(journey).getNextStartedActivity();
-        assertEquals(CourseActivity.class.getName(), start.getComponent().getClassName());
-        CourseActivity courses = Robolectric.buildActivity(CourseActivity.class, start).setup().get();
+        Intent start = started(journey, CourseActivity.class);
+        CourseActivity courses = start(CourseActivity.class, start);
         waitForText(courses, "Course 3");
         RecyclerView list = (RecyclerView) courses.findViewById(R.id.show_list);
         // user 1 has Course 3 (eventid 43); Course 2 (42) is not theirs
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent other = shadowOf(courses).getNextStartedActivity();
-        assertEquals(VideoMainActivity.class.getName(), other.getComponent().getClassName());
+        Intent other = started(courses, VideoMainActivity.class);
         assertEquals("0", other.getStringExtra("order_status"));
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Intent mine = shadowOf(courses).getNextStartedActivity();
-        assertEquals(PictureActivity.class.getName(), mine.getComponent().getClassName());
+        Intent mine = started(courses, PictureActivity.class);
         assertEquals("43", mine.getStringExtra("eventid"));
         assertEquals("1", mine.getStringExtra("order_status"));
-        PictureActivity page = Robolectric.buildActivity(PictureActivity.class, mine).setup().get();
+        PictureActivity page = start(PictureActivity.class, mine);
         waitForText(page, "人在学");
         assertEquals(View.GONE, page.findViewById(R.id.tv_watch).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.wv).getVisibility());
@@ -137,34 +107,24 @@ public class CourseTest extends AppTest {
 
     @Test
     public void topicCourseTabsListTheirCoursesAndOpenThem() throws Exception {
-        login("2", "0");
-        final FindFriendsActivity find = Robolectric.buildActivity(FindFriendsActivity.class).setup().get();
+        signIn("2", "0");
+        final FindFriendsActivity find = start(FindFriendsActivity.class);
         find.findViewById(R.id.classroom).performClick();
-        final Intent[] started = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(find).getNextStartedActivity();
-                return started[0] != null;
-            }
-        });
-        assertEquals(PageTestActivity.class.getName(), started[0].getComponent().getClassName());
-        PageTestActivity topics = Robolectric.buildActivity(PageTestActivity.class, started[0]).setup().get();
+        PageTestActivity topics = startNext(find, PageTestActivity.class);
         waitForText(topics, "Course 1");
-        assertTrue(texts(topics.getWindow().getDecorView()).contains("Topic 1"));
+        assertTrue(screen(topics).contains("Topic 1"));
         RecyclerView list = (RecyclerView) topics.findViewById(R.id.show_list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent intent = shadowOf(topics).getNextStartedActivity();
-        assertEquals(TextMusicActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(topics, TextMusicActivity.class);
         assertEquals("41", intent.getStringExtra("eventid"));
     }
 
     @Test
     public void coursePageShowsPriceLearnersAndDetail() throws Exception {
-        login("2", "0");
+        signIn("2", "0");
         VideoMainActivity page = openCourse(VideoMainActivity.class, "42", "0");
         waitForText(page, "Introduction to Course 2.");
-        String screen = texts(page.getWindow().getDecorView());
+        String screen = screen(page);
         assertTrue(screen, screen.contains("￥30.00"));
         assertTrue(screen, screen.contains("7人在学"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_watch).getVisibility());
@@ -172,7 +132,7 @@ public class CourseTest extends AppTest {
 
     @Test
     public void postedCommentAndQuestionShowAndStayInTheirTabs() throws Exception {
-        login("3", "0");
+        signIn("3", "0");
         VideoMainActivity page = openCourse(VideoMainActivity.class, "42", "0");
         waitForText(page, "judga2 comment 1");
         post(tab(page, CourseCommentFragment.class), "Clear and useful");
@@ -182,98 +142,75 @@ public class CourseTest extends AppTest {
 
         VideoMainActivity again = openCourse(VideoMainActivity.class, "42", "0");
         final View comments = tab(again, CourseCommentFragment.class);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(comments).contains("judga2 comment 1");
-            }
-        });
+        waitUntil(() -> texts(comments).contains("judga2 comment 1"));
         assertTrue(texts(comments), texts(comments).contains("Clear and useful"));
         assertFalse(texts(comments).contains("Is there homework?"));
         final View questions = tab(again, CourseAskFragment.class);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(questions).contains("Is there homework?");
-            }
-        });
+        waitUntil(() -> texts(questions).contains("Is there homework?"));
         assertFalse(texts(questions).contains("Clear and useful"));
     }
 
     @Test
     public void freeCourseEnrolsAndShowsInMyCourses() throws Exception {
-        login("5", "0");
+        signIn("5", "0");
         PictureActivity page = openCourse(PictureActivity.class, "43", "0");
-        assertTrue(texts(page.getWindow().getDecorView()).contains("免费"));
+        assertTrue(screen(page).contains("免费"));
         page.findViewById(R.id.tv_watch).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return join("5", "43") != null;
-            }
-        });
+        waitUntil(() -> !joins("5", "43").isEmpty());
         settle();
         assertEquals(View.GONE, page.findViewById(R.id.tv_watch).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.wv).getVisibility());
 
-        MyCourseActivity mine = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
+        MyCourseActivity mine = start(MyCourseActivity.class);
         waitForText(mine, "Course 3");
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.act_list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent intent = shadowOf(mine).getNextStartedActivity();
-        assertEquals(PictureActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(mine, PictureActivity.class);
         assertEquals("43", intent.getStringExtra("eventid"));
         assertEquals("1", intent.getStringExtra("order_status"));
     }
 
     @Test
     public void paidCourseGoesToPaymentAndStaysLocked() throws Exception {
-        login("6", "0");
+        signIn("6", "0");
         VideoMainActivity page = openCourse(VideoMainActivity.class, "42", "0");
         page.findViewById(R.id.tv_watch).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("课程收费", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent pay = shadowOf(page).getNextStartedActivity();
-        assertEquals(CoursePayActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(page, CoursePayActivity.class);
         assertEquals("42", pay.getStringExtra("eventid"));
         assertEquals("30.00", pay.getStringExtra("price"));
         settle();
-        assertNull(join("6", "42"));
+        assertTrue(joins("6", "42").isEmpty());
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_watch).getVisibility());
 
-        MyCourseActivity mine = Robolectric.buildActivity(MyCourseActivity.class).setup().get();
+        MyCourseActivity mine = start(MyCourseActivity.class);
         settle();
         settle();
-        assertFalse(texts(mine.getWindow().getDecorView()).contains("Course 2"));
+        assertFalse(screen(mine).contains("Course 2"));
     }
 
     @Test
     public void membersFreeCourseOpensForMembersOnly() throws Exception {
-        login("7", "0");
+        signIn("7", "0");
         VideoMainActivity page = openCourse(VideoMainActivity.class, "45", "0");
-        assertTrue(texts(page.getWindow().getDecorView()).contains("(会员免费)"));
+        assertTrue(screen(page).contains("(会员免费)"));
         page.findViewById(R.id.tv_watch).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("先开通会员再观看", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(CreateChatMemberActivity.class.getName(),
-                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        started(page, CreateChatMemberActivity.class);
         settle();
-        assertNull(join("7", "45"));
+        assertTrue(joins("7", "45").isEmpty());
 
-        login("8", "1");
+        signIn("8", "1");
         VideoMainActivity member = openCourse(VideoMainActivity.class, "45", "0");
         member.findViewById(R.id.tv_watch).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return join("8", "45") != null;
-            }
-        });
+        waitUntil(() -> !joins("8", "45").isEmpty());
         assertEquals(View.GONE, member.findViewById(R.id.tv_watch).getVisibility());
-        assertNotNull(join("8", "45"));
+        assertFalse(joins("8", "45").isEmpty());
     }
 }

@@ -1,31 +1,21 @@
 package com.dalvolix.whitecollar.activity;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dalvolix.whitecollar.AppTest;
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.utils.AppSharedPreferences;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -35,85 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1600dp")
 public class GroupTest extends AppTest {
 
-    // ------------------------------------------------------------------ helpers
-
-    /** The shown TextView whose text is exactly the given one, or null. */
-    static TextView textView(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = textView(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The list row (RecyclerView or ListView child) that shows the text. */
-    static View row(Activity activity, String text) {
-        View v = textView(activity.getWindow().getDecorView(), text);
-        assertNotNull("no row shows \"" + text + "\":\n" + texts(activity.getWindow().getDecorView()), v);
-        while (!(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof AbsListView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    /** Taps the row that shows the text, as a user does. */
-    static void clickRow(Activity activity, String text) {
-        View row = row(activity, text);
-        if (row.getParent() instanceof AbsListView) {
-            AbsListView list = (AbsListView) row.getParent();
-            int position = list.getPositionForView(row);
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        } else {
-            row.performClick();
-        }
-    }
-
-    static Intent nextStarted(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("nothing was started", intent);
-        return intent;
-    }
-
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static void waitForStored(final String kind, final String... fieldValues) throws Exception {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return stored(kind, fieldValues) != null;
-            }
-        });
-    }
-
-    /** The stand-in's record of the kind with all the field values, or null. */
-    static JSONObject stored(String kind, String... fieldValues) {
-        synchronized (server) {
-            for (JSONObject rec : server.records(kind)) {
-                boolean ok = true;
-                for (int i = 0; i < fieldValues.length; i += 2) {
-                    ok &= fieldValues[i + 1].equals(rec.getString(fieldValues[i]));
-                }
-                if (ok) {
-                    return rec;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A club's page opened from ProfessionGroupActivity's row, with the extras that row sends. */
     private ClubDetailActivity openClubFromList(String listUrl, String clubName) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfessionGroupActivity.class);
@@ -122,18 +33,16 @@ public class GroupTest extends AppTest {
         ProfessionGroupActivity list = start(ProfessionGroupActivity.class, intent);
         waitForText(list, clubName);
         clickRow(list, clubName);
-        Intent club = nextStarted(list);
-        assertEquals(ClubDetailActivity.class.getName(), club.getComponent().getClassName());
-        return start(ClubDetailActivity.class, club);
+        return startNext(list, ClubDetailActivity.class);
     }
 
     /** A member club's page, opened from GroupActivity (MyCreateActivity's rows open it with no extras). */
     private ClubDetailActivity openMemberClub(String clubName) throws Exception {
-        GroupActivity clubs = Robolectric.buildActivity(GroupActivity.class).setup().get();
+        GroupActivity clubs = start(GroupActivity.class);
         waitForText(clubs, "会员俱乐部");
         waitForText(clubs, clubName);
         clickRow(clubs, clubName);
-        return start(ClubDetailActivity.class, nextStarted(clubs));
+        return start(ClubDetailActivity.class, started(clubs));
     }
 
     private static final String PROFESSION_CLUBS = "http://app.example/appapi/home/group/group_list?&tagid=7802";
@@ -142,12 +51,11 @@ public class GroupTest extends AppTest {
 
     @Test
     public void groupListByCategoryOpensTheGroupHome() throws Exception {
-        signIn("2", "user2");
-        ShowGroupActivity activity = Robolectric.buildActivity(ShowGroupActivity.class).setup().get();
+        signIn("2");
+        ShowGroupActivity activity = start(ShowGroupActivity.class);
         waitForText(activity, "Club 1");
         clickRow(activity, "Club 1");
-        Intent intent = nextStarted(activity);
-        assertEquals(PaisanTotalActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(activity, PaisanTotalActivity.class);
         assertEquals("851", intent.getStringExtra("gid"));
         PaisanTotalActivity home = start(PaisanTotalActivity.class, intent);
         waitForText(home, "user3");
@@ -159,7 +67,7 @@ public class GroupTest extends AppTest {
 
     @Test
     public void clubHomeShowsItsMembers() throws Exception {
-        signIn("20", "user20");
+        signIn("20");
         ClubDetailActivity club = openClubFromList(PROFESSION_CLUBS, "Club 13");
         waitForText(club, "user37");
         waitForText(club, "12人");
@@ -167,7 +75,7 @@ public class GroupTest extends AppTest {
 
     @Test
     public void alreadyAMemberCannotJoinAgain() throws Exception {
-        signIn("2", "user2");
+        signIn("2");
         ClubDetailActivity club = openClubFromList(PROFESSION_CLUBS, "Club 13");
         waitForText(club, "已经是成员了");
         assertFalse(club.findViewById(R.id.tv_join).isEnabled());
@@ -175,28 +83,28 @@ public class GroupTest extends AppTest {
 
     @Test
     public void joiningStoresARequestForTheOwner() throws Exception {
-        signIn("21", "user21");
+        signIn("21");
         ClubDetailActivity club = openClubFromList(PROFESSION_CLUBS, "Club 14");
         waitForText(club, "加入");
         club.findViewById(R.id.tv_join).performClick();
         waitForStored("audits", "app_type", "2", "uid", "21", "group_id", "864", "status", "0");
-        assertEquals("2", stored("audits", "uid", "21", "group_id", "864").getString("owner"));
-        assertNull(stored("members", "gid", "864", "uid", "21"));
+        assertEquals("2", stored("audits", "uid", "21", "group_id", "864").get(0).getString("owner"));
+        assertTrue(stored("members", "gid", "864", "uid", "21").isEmpty());
     }
 
     @Test
     public void ownerAcceptsARequestInTheMessagesAndTheAskerBecomesAMember() throws Exception {
         // user30 has asked to join Club 1 (owner user1)
-        signIn("1", "user1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        signIn("1");
+        MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.tv_gmsg).performClick();
-        MsgActivity msgs = start(MsgActivity.class, nextStarted(main));
+        MsgActivity msgs = start(MsgActivity.class, started(main));
         waitForText(msgs, "社群加入申请：user30");
         row(msgs, "社群加入申请：user30").findViewById(R.id.tv_agree).performClick();
         waitForStored("members", "gid", "851", "uid", "30");
 
-        signIn("30", "user30");
-        MainActivity asker = Robolectric.buildActivity(MainActivity.class).setup().get();
+        signIn("30");
+        MainActivity asker = start(MainActivity.class);
         waitForText(asker, "你申请加入的Club 1群主已经通过了");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClubDetailActivity.class);
         intent.putExtra("gid", "851");
@@ -206,54 +114,53 @@ public class GroupTest extends AppTest {
     @Test
     public void refusedRequestMakesNoMemberAndTellsTheAsker() throws Exception {
         // user31 has asked to join Club 1 (owner user1)
-        signIn("1", "user1");
-        MsgActivity msgs = Robolectric.buildActivity(MsgActivity.class).setup().get();
+        signIn("1");
+        MsgActivity msgs = start(MsgActivity.class);
         waitForText(msgs, "社群加入申请：user31");
         row(msgs, "社群加入申请：user31").findViewById(R.id.tv_refuse).performClick();
         waitForStored("audits", "uid", "31", "group_id", "851", "status", "2");
-        assertNull(stored("members", "gid", "851", "uid", "31"));
+        assertTrue(stored("members", "gid", "851", "uid", "31").isEmpty());
 
-        signIn("31", "user31");
-        MainActivity asker = Robolectric.buildActivity(MainActivity.class).setup().get();
+        signIn("31");
+        MainActivity asker = start(MainActivity.class);
         waitForText(asker, "你申请加入的Club 1被群主拒绝了");
     }
 
     @Test
     public void acceptedFriendRequestInTheMessagesMakesFriends() throws Exception {
         // user25 has asked user1 to be friends
-        signIn("1", "user1");
-        MsgActivity msgs = Robolectric.buildActivity(MsgActivity.class).setup().get();
+        signIn("1");
+        MsgActivity msgs = start(MsgActivity.class);
         waitForText(msgs, "好友加入申请：user25");
         row(msgs, "好友加入申请：user25").findViewById(R.id.tv_agree).performClick();
         waitForStored("friends", "uid", "1", "fuid", "25");
-        assertNotNull(stored("friends", "uid", "25", "fuid", "1"));
-        assertNull(textView(msgs.getWindow().getDecorView(), "好友加入申请：user25"));
+        assertFalse(stored("friends", "uid", "25", "fuid", "1").isEmpty());
+        assertNull(find(msgs.getWindow().getDecorView(), "好友加入申请：user25"));
     }
 
     @Test
     public void myGroupsAreTheSignedInUsersGroups() throws Exception {
-        signIn("2", "user2");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        signIn("2");
+        MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.add_club).performClick();
-        PersonGroupActivity mine = start(PersonGroupActivity.class, nextStarted(main));
+        PersonGroupActivity mine = start(PersonGroupActivity.class, started(main));
         // Club 14 has user2 and not user1 among its members; Club 5 has neither
         waitForText(mine, "Club 14");
-        assertNull(textView(mine.getWindow().getDecorView(), "Club 5"));
+        assertNull(find(mine.getWindow().getDecorView(), "Club 5"));
         // a club of type 1 opens its home with its own gid
         clickRow(mine, "Club 1");
-        Intent home = nextStarted(mine);
-        assertEquals(WomenGroupTotalActivity.class.getName(), home.getComponent().getClassName());
+        Intent home = started(mine, WomenGroupTotalActivity.class);
         assertEquals("851", home.getStringExtra("gid"));
     }
 
     @Test
     public void creatingAGroupMakesTheCreatorItsFirstMember() throws Exception {
-        signIn("3", "user3");
-        ShowGroupActivity groups = Robolectric.buildActivity(ShowGroupActivity.class).setup().get();
+        signIn("3");
+        ShowGroupActivity groups = start(ShowGroupActivity.class);
         groups.findViewById(R.id.create_group).performClick();
-        SelectSortActivity sort = start(SelectSortActivity.class, nextStarted(groups));
+        SelectSortActivity sort = start(SelectSortActivity.class, started(groups));
         sort.findViewById(R.id.next).performClick();
-        GroupDetailActivity create = start(GroupDetailActivity.class, nextStarted(sort));
+        GroupDetailActivity create = start(GroupDetailActivity.class, started(sort));
 
         create.findViewById(R.id.tv_submit).performClick();
         assertEquals("请输入圈子名称", ShadowToast.getTextOfLatestToast());
@@ -262,16 +169,11 @@ public class GroupTest extends AppTest {
         ((EditText) create.findViewById(R.id.et_desc)).setText("Chess on Fridays.");
         create.findViewById(R.id.tv_submit).performClick();
         waitForStored("groups", "group_name", "Chess Club", "uid", "3", "introduce", "Chess on Fridays.");
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return create.isFinishing();
-            }
-        });
-        String gid = stored("groups", "group_name", "Chess Club").getString("gid");
-        assertNotNull(stored("members", "gid", gid, "uid", "3"));
+        waitUntil(() -> create.isFinishing());
+        String gid = stored("groups", "group_name", "Chess Club").get(0).getString("gid");
+        assertFalse(stored("members", "gid", gid, "uid", "3").isEmpty());
 
-        PersonGroupActivity mine = Robolectric.buildActivity(PersonGroupActivity.class).setup().get();
+        PersonGroupActivity mine = start(PersonGroupActivity.class);
         waitForText(mine, "Chess Club");
     }
 
@@ -279,41 +181,41 @@ public class GroupTest extends AppTest {
 
     @Test
     public void clubCardsShowTheClubsPosts() throws Exception {
-        signIn("1", "user1");
+        signIn("1");
         ClubDetailActivity club = openMemberClub("Club 21");
         club.findViewById(R.id.tv_card).performClick();
         assertEquals("871", AppSharedPreferences.getInstance(club).get("tagid"));
-        HotCardActivity cards = start(HotCardActivity.class, nextStarted(club));
+        HotCardActivity cards = start(HotCardActivity.class, started(club));
         waitForText(cards, "News 40");
-        assertFalse(texts(cards.getWindow().getDecorView()).contains("News 41"));
+        assertFalse(screen(cards).contains("News 41"));
     }
 
     @Test
     public void clubThemesShowTheClubsTopics() throws Exception {
-        signIn("1", "user1");
+        signIn("1");
         ClubDetailActivity club = openMemberClub("Club 21");
         club.findViewById(R.id.tv_theme).performClick();
-        ThemeActivity themes = start(ThemeActivity.class, nextStarted(club));
+        ThemeActivity themes = start(ThemeActivity.class, started(club));
         waitForText(themes, "News 42");
     }
 
     @Test
     public void channelCardsShowTheChannelsPosts() throws Exception {
-        signIn("1", "user1");
+        signIn("1");
         // ProfessionActivity's card shortcut sets these prefs and opens HotActivity with no extras
-        AppSharedPreferences.getInstance(RuntimeEnvironment.getApplication()).set("tagid", "7802");
-        AppSharedPreferences.getInstance(RuntimeEnvironment.getApplication()).set("aid", "0");
-        HotActivity hot = Robolectric.buildActivity(HotActivity.class).setup().get();
+        pref("tagid", "7802");
+        pref("aid", "0");
+        HotActivity hot = start(HotActivity.class);
         waitForText(hot, "News 40");
         assertFalse(hot.findViewById(R.id.ll_head).isShown());
     }
 
     @Test
     public void bannerEventHeadsTheCardsAndOpensItsPage() throws Exception {
-        signIn("1", "user1");
+        signIn("1");
         // ProfessionActivity's banner: its tagid and aid in the prefs, the banner event's fields as extras
-        AppSharedPreferences.getInstance(RuntimeEnvironment.getApplication()).set("tagid", "7802");
-        AppSharedPreferences.getInstance(RuntimeEnvironment.getApplication()).set("aid", "22");
+        pref("tagid", "7802");
+        pref("aid", "22");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotActivity.class);
         intent.putExtra("img", "http://img.example/img/banner22.png");
         intent.putExtra("pic", "http://img.example/img/bannerevent22.png");
@@ -323,28 +225,25 @@ public class GroupTest extends AppTest {
         HotActivity hot = start(HotActivity.class, intent);
         waitForText(hot, "What banner 22 is about.");
         hot.findViewById(R.id.ll_head).performClick();
-        Intent page = nextStarted(hot);
-        assertEquals(ProTestActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = started(hot, ProTestActivity.class);
         assertEquals("http://img.example/page/banner22.html", page.getStringExtra("url"));
     }
 
     @Test
     public void memberClubsAreForVipsAndOthersSeeTheirIntroduction() throws Exception {
-        signIn("2", "user2");
-        AppSharedPreferences.getInstance(RuntimeEnvironment.getApplication()).set("is_vip", "0");
-        SingleFriendsActivity singles = Robolectric.buildActivity(SingleFriendsActivity.class).setup().get();
+        signIn("2");
+        pref("is_vip", "0");
+        SingleFriendsActivity singles = start(SingleFriendsActivity.class);
         singles.findViewById(R.id.f_act).performClick();
-        Intent intent = nextStarted(singles);
-        assertEquals(MemberIntroduceActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(singles, MemberIntroduceActivity.class);
         MemberIntroduceActivity intro = start(MemberIntroduceActivity.class, intent);
         waitForText(intro, "会员俱乐部");
         assertEquals(intent.getStringExtra("url"),
                 shadowOf((android.webkit.WebView) intro.findViewById(R.id.webview)).getLastLoadedUrl());
 
-        AppSharedPreferences.getInstance(RuntimeEnvironment.getApplication()).set("is_vip", "1");
+        pref("is_vip", "1");
         singles.findViewById(R.id.f_act).performClick();
-        intent = nextStarted(singles);
-        assertEquals(ProfessionGroupActivity.class.getName(), intent.getComponent().getClassName());
+        intent = started(singles, ProfessionGroupActivity.class);
         waitForText(start(ProfessionGroupActivity.class, intent), "Club 21");
     }
 }

@@ -9,10 +9,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dalvolix.whitecollar.AppTest;
 import com.dalvolix.whitecollar.R;
-import com.gc.flashview.FlashView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -35,9 +33,7 @@ public class JobsTest extends AppTest {
         waitUntil(() -> banners(home) > 0);
 
         home.findViewById(R.id.tv_able).performClick();
-        Intent intent = Screens.started(home);
-        assertEquals(PageTest16Activity.class.getName(), intent.getComponent().getClassName());
-        PageTest16Activity categories = Robolectric.buildActivity(PageTest16Activity.class, intent).setup().get();
+        PageTest16Activity categories = startNext(home, PageTest16Activity.class);
         waitForText(categories, "Topic");
         waitForText(categories, "Course");
     }
@@ -47,17 +43,16 @@ public class JobsTest extends AppTest {
     public void bannerOpensHighlight() throws Exception {
         WorkActivity home = openHome();
         waitUntil(() -> banners(home) > 1);
-        ViewPager pages = (ViewPager) Screens.findPager(home.findViewById(R.id.flash_view));
+        ViewPager pages = first(home.findViewById(R.id.flash_view), ViewPager.class);
         pages.getChildAt(0).performClick();
         Thread.sleep(500);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(shadowOf(home).peekNextStartedActivity());
 
         pages.getChildAt(1).performClick();
-        Intent intent = Screens.started(home);
-        assertEquals(HotActivity.class.getName(), intent.getComponent().getClassName());
-        JSONObject banner = server.records("banners").stream().filter(b -> "12".equals(b.getString("p_id"))).skip(1).findFirst().get();
-        JSONObject highlight = server.records("banner_events").stream().filter(e -> banner.getString("aid").equals(e.getString("aid"))).findFirst().get();
+        Intent intent = started(home, HotActivity.class);
+        JSONObject banner = stored("banners", "p_id", "12").get(1);
+        JSONObject highlight = stored("banner_events", "aid", banner.getString("aid")).get(0);
         assertEquals(highlight.getString("title"), intent.getStringExtra("name"));
         assertEquals(banner.getString("img"), intent.getStringExtra("img"));
     }
@@ -68,12 +63,11 @@ public class JobsTest extends AppTest {
         WorkActivity home = openHome();
         for (int id : new int[]{R.id.tv_work, R.id.tv_person, R.id.tv_salary}) {
             home.findViewById(id).performClick();
-            Intent intent = Screens.started(home);
-            assertEquals(TintActivity.class.getName(), intent.getComponent().getClassName());
+            started(home, TintActivity.class);
         }
         home.findViewById(R.id.tv_work).performClick();
-        TintActivity notice = Robolectric.buildActivity(TintActivity.class, Screens.started(home)).setup().get();
-        assertTrue(texts(notice.getWindow().getDecorView()).contains("该功能即将开放"));
+        TintActivity notice = start(TintActivity.class, started(home));
+        assertTrue(screen(notice).contains("该功能即将开放"));
         notice.findViewById(R.id.tv_back).performClick();
         assertTrue(notice.isFinishing());
     }
@@ -83,12 +77,11 @@ public class JobsTest extends AppTest {
     public void careerTestsOpenTheirPage() throws Exception {
         WorkActivity home = openHome();
         home.findViewById(R.id.tv_test).performClick();
-        WorkTestActivity tests = Robolectric.buildActivity(WorkTestActivity.class, Screens.started(home)).setup().get();
+        WorkTestActivity tests = start(WorkTestActivity.class, started(home));
         waitForText(tests, "Career test 1");
 
-        Screens.rowOf(Screens.find(tests.getWindow().getDecorView(), "Career test 2")).performClick();
-        Intent page = Screens.started(tests);
-        assertEquals(ProTestActivity.class.getName(), page.getComponent().getClassName());
+        row(tests, "Career test 2").performClick();
+        Intent page = started(tests, ProTestActivity.class);
         assertEquals(server.records("jobtests").get(1).getString("url"), page.getStringExtra("url"));
     }
 
@@ -97,43 +90,41 @@ public class JobsTest extends AppTest {
     public void careerCourseLists() throws Exception {
         WorkActivity home = openHome();
         home.findViewById(R.id.tv_skill).performClick();
-        Activity skills = Robolectric.buildActivity(WorkSkillActivity.class, Screens.started(home)).setup().get();
-        waitUntil(() -> Screens.recycler(skills.getWindow().getDecorView()) != null
-                && Screens.recycler(skills.getWindow().getDecorView()).getChildCount() > 0);
+        Activity skills = start(WorkSkillActivity.class, started(home));
+        waitUntil(() -> rows(skills) > 0);
 
         home.findViewById(R.id.tv_student).performClick();
-        Activity students = Robolectric.buildActivity(WorkStudentActivity.class, Screens.started(home)).setup().get();
-        waitUntil(() -> Screens.recycler(students.getWindow().getDecorView()) != null
-                && Screens.recycler(students.getWindow().getDecorView()).getChildCount() > 0);
+        Activity students = start(WorkStudentActivity.class, started(home));
+        waitUntil(() -> rows(students) > 0);
     }
 
     /** More jobs lists jobs; its search form fills each row from its picker, two-level ones too. */
     @Test
     public void jobSearchWithPickers() throws Exception {
-        MoreWorkActivity jobs = Robolectric.buildActivity(MoreWorkActivity.class).setup().get();
-        assertTrue(texts(jobs.getWindow().getDecorView()).contains("示例集团"));
+        MoreWorkActivity jobs = start(MoreWorkActivity.class);
+        assertTrue(screen(jobs).contains("示例集团"));
         jobs.findViewById(R.id.toolbar_search).performClick();
-        SearchWorkActivity search = Robolectric.buildActivity(SearchWorkActivity.class, Screens.started(jobs)).setup().get();
+        SearchWorkActivity search = start(SearchWorkActivity.class, started(jobs));
 
         String industry = pick(search, R.id.industrySelect, WorkSelect1Activity.class, 1);
         assertEquals(industry, ((TextView) search.findViewById(R.id.industry_tv)).getText().toString());
 
         search.findViewById(R.id.functionSelect).performClick();
         ShadowActivity.IntentForResult request = shadowOf(search).getNextStartedActivityForResult();
-        WorkSelect2Activity level1 = Robolectric.buildActivity(WorkSelect2Activity.class, request.intent).setup().get();
+        WorkSelect2Activity level1 = start(WorkSelect2Activity.class, request.intent);
         String function = pick(level1, 0, WorkSelect2DetailActivity.class, 2);
         assertTrue(level1.isFinishing());
-        shadowOf(search).receiveResult(request.intent, shadowOf(level1).getResultCode(), shadowOf(level1).getResultIntent());
+        answer(search, request, level1);
         assertEquals(function, ((TextView) search.findViewById(R.id.function_tv)).getText().toString());
     }
 
     /** The resume list's search form fills its rows from the pickers; backing out of a picker keeps the row. */
     @Test
     public void resumeSearchWithPickers() throws Exception {
-        ResumeActivity resumes = Robolectric.buildActivity(ResumeActivity.class).setup().get();
-        assertTrue(texts(resumes.getWindow().getDecorView()).contains("刘德华"));
+        ResumeActivity resumes = start(ResumeActivity.class);
+        assertTrue(screen(resumes).contains("刘德华"));
         resumes.findViewById(R.id.toolbar_search).performClick();
-        SearchResumeActivity search = Robolectric.buildActivity(SearchResumeActivity.class, Screens.started(resumes)).setup().get();
+        SearchResumeActivity search = start(SearchResumeActivity.class, started(resumes));
 
         String region = pick(search, R.id.regionSelect, ResumeSelect1Activity.class, 2);
         assertEquals(region, ((TextView) search.findViewById(R.id.region_tv)).getText().toString());
@@ -142,33 +133,27 @@ public class JobsTest extends AppTest {
 
         search.findViewById(R.id.regionSelect).performClick();
         ShadowActivity.IntentForResult request = shadowOf(search).getNextStartedActivityForResult();
-        ResumeSelect1Activity picker = Robolectric.buildActivity(ResumeSelect1Activity.class, request.intent).setup().get();
+        ResumeSelect1Activity picker = start(ResumeSelect1Activity.class, request.intent);
         picker.onBackPressed();
-        shadowOf(search).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        answer(search, request, picker);
         assertEquals(region, ((TextView) search.findViewById(R.id.region_tv)).getText().toString());
     }
 
     /** HR circles list the circles; a circle opens its members. */
     @Test
     public void hrCirclesOpenMembers() throws Exception {
-        Work_HRActivity circles = Robolectric.buildActivity(Work_HRActivity.class).setup().get();
-        assertTrue(texts(circles.getWindow().getDecorView()).contains("互联网HR交友圈"));
-        Screens.recycler(circles.getWindow().getDecorView()).getChildAt(0).performClick();
-        WorkHRdetailActivity members = Robolectric.buildActivity(WorkHRdetailActivity.class, Screens.started(circles)).setup().get();
-        assertTrue(texts(members.getWindow().getDecorView()).contains("Example Co., Ltd."));
+        Work_HRActivity circles = start(Work_HRActivity.class);
+        assertTrue(screen(circles).contains("互联网HR交友圈"));
+        recycler(circles.getWindow().getDecorView()).getChildAt(0).performClick();
+        WorkHRdetailActivity members = start(WorkHRdetailActivity.class, started(circles));
+        assertTrue(screen(members).contains("Example Co., Ltd."));
     }
 
     // ----------------------------------------------------------------
 
     private static WorkActivity openHome() {
-        signIn("1", "user1");
-        return Robolectric.buildActivity(WorkActivity.class).setup().get();
-    }
-
-    private static int banners(Activity activity) {
-        FlashView flash = (FlashView) activity.findViewById(R.id.flash_view);
-        ViewPager pager = (ViewPager) Screens.findPager(flash);
-        return pager == null || pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+        signIn("1");
+        return start(WorkActivity.class);
     }
 
     /**
@@ -179,16 +164,16 @@ public class JobsTest extends AppTest {
         if (id != 0) {
             screen.findViewById(id).performClick();
         } else {
-            Screens.recycler(screen.getWindow().getDecorView()).getChildAt(0).performClick();
+            recycler(screen.getWindow().getDecorView()).getChildAt(0).performClick();
         }
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(pickerClass.getName(), request.intent.getComponent().getClassName());
-        Activity picker = Robolectric.buildActivity(pickerClass, request.intent).setup().get();
-        RecyclerView list = Screens.recycler(picker.getWindow().getDecorView());
+        Activity picker = start(pickerClass, request.intent);
+        RecyclerView list = recycler(picker.getWindow().getDecorView());
         String name = texts(list.getChildAt(row)).trim();
         list.getChildAt(row).performClick();
         assertTrue(picker.isFinishing());
-        shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        answer(screen, request, picker);
         return name;
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,14 +13,11 @@ import com.dalvolix.whitecollar.news.ui.activity.LoginActivity;
 import com.dalvolix.whitecollar.utils.AppSharedPreferences;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,25 +29,14 @@ public class ProfileTest extends AppTest {
 
     /** The launcher with user 1 signed in; its me tab is the caller of the profile screens. */
     private MainActivity main() {
-        signIn("1", "user1");
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        signIn("1");
+        return start(MainActivity.class);
     }
 
     /** Clicks the view and starts the screen it opened. */
-    private static <T extends Activity> T open(Activity from, View click, Class<T> cls) {
+    private static <T extends Activity> T open(Activity from, View click, Class<T> cls) throws Exception {
         click.performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static Callable<Boolean> countAbove(final List<JSONObject> records, final int n) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return records.size() > n;
-            }
-        };
+        return startNext(from, cls);
     }
 
     @Test
@@ -72,18 +57,18 @@ public class ProfileTest extends AppTest {
 
         edit.findViewById(R.id.ll_height).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(edit).getNextStartedActivityForResult();
-        HeightSelectActivity picker = Robolectric.buildActivity(HeightSelectActivity.class, asked.intent).setup().get();
+        HeightSelectActivity picker = start(HeightSelectActivity.class, asked.intent);
         waitForText(picker, "170cm");
         final RecyclerView list = (RecyclerView) picker.findViewById(R.id.select_list);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(picker.isFinishing());
-        shadowOf(edit).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        answer(edit, asked, picker);
         assertEquals("170cm", ((TextView) edit.findViewById(R.id.tv_height)).getText().toString());
 
         List<JSONObject> sent = server.records("sent_details");
         int before = sent.size();
         edit.findViewById(R.id.tv_save).performClick();
-        waitUntil(countAbove(sent, before));
+        waitUntil(() -> sent.size() > before);
         assertEquals(16, sent.get(sent.size() - 1).getString("data").split(",").length);
     }
 
@@ -92,20 +77,9 @@ public class ProfileTest extends AppTest {
         MainActivity main = main();
         final FriendListActivity friends = open(main, main.findViewById(R.id.add_friends), FriendListActivity.class);
         waitForText(friends, "user21");
-        View row = rowOf(friends, "user21");
-        row.findViewById(R.id.tv_agree).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (JSONObject f : server.records("friends")) {
-                    if ("1".equals(f.getString("uid")) && "21".equals(f.getString("fuid"))) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
-        assertTrue(!texts(friends.getWindow().getDecorView()).contains("user21"));
+        row(friends, "user21").findViewById(R.id.tv_agree).performClick();
+        waitForStored("friends", "uid", "1", "fuid", "21");
+        assertTrue(!screen(friends).contains("user21"));
 
         FriendListActivity again = open(main, main.findViewById(R.id.add_friends), FriendListActivity.class);
         waitForText(again, "Member 21");
@@ -116,43 +90,25 @@ public class ProfileTest extends AppTest {
         MainActivity main = main();
         FriendListActivity friends = open(main, main.findViewById(R.id.add_friends), FriendListActivity.class);
         waitForText(friends, "user22");
-        rowOf(friends, "user22").findViewById(R.id.tv_refuse).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (JSONObject q : server.records("audits")) {
-                    if ("22".equals(q.getString("uid")) && "1".equals(q.getString("fuid"))) {
-                        return "2".equals(q.getString("status"));
-                    }
-                }
-                return false;
-            }
-        });
-        for (JSONObject f : server.records("friends")) {
-            assertTrue(!("1".equals(f.getString("uid")) && "22".equals(f.getString("fuid"))));
-        }
+        row(friends, "user22").findViewById(R.id.tv_refuse).performClick();
+        waitForStored("audits", "uid", "22", "fuid", "1", "status", "2");
+        assertTrue(stored("friends", "uid", "1", "fuid", "22").isEmpty());
     }
 
     @Test
     public void addFriendFromAnothersProfileSendsRequestOnce() throws Exception {
-        signIn("1", "user1");
+        signIn("1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonDetailActivity.class);
         intent.putExtra("id", "30");
-        PersonDetailActivity person = Robolectric.buildActivity(PersonDetailActivity.class, intent).setup().get();
+        PersonDetailActivity person = start(PersonDetailActivity.class, intent);
         waitForText(person, "Member 30");
 
         person.findViewById(R.id.tv_add).performClick();
-        waitUntil(toast("添加好友成功，等待好友验证"));
-        int asked = 0;
-        for (JSONObject q : server.records("audits")) {
-            if ("1".equals(q.getString("uid")) && "30".equals(q.getString("fuid")) && "0".equals(q.getString("status"))) {
-                asked++;
-            }
-        }
-        assertEquals(1, asked);
+        waitForToast("添加好友成功，等待好友验证");
+        assertEquals(1, stored("audits", "uid", "1", "fuid", "30", "status", "0").size());
 
         person.findViewById(R.id.tv_add).performClick();
-        waitUntil(toast("已经请求添加好友了"));
+        waitForToast("已经请求添加好友了");
     }
 
     @Test
@@ -161,45 +117,12 @@ public class ProfileTest extends AppTest {
         main.findViewById(R.id.tv_setting).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(666, asked.requestCode);
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, asked.intent).setup().get();
+        SettingActivity setting = start(SettingActivity.class, asked.intent);
         setting.findViewById(R.id.tv_out).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
 
-        shadowOf(main).receiveResult(asked.intent, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+        answer(main, asked, setting);
         assertEquals("", AppSharedPreferences.getInstance(main).get("uid"));
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
-    /** The list row that shows the name: the nearest parent of the name's text that holds an agree button. */
-    private static View rowOf(Activity activity, String name) {
-        View view = find(activity.getWindow().getDecorView(), name);
-        while (view.findViewById(R.id.tv_agree) == null) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        started(main, LoginActivity.class);
     }
 }

@@ -1,6 +1,5 @@
 package com.dalvolix.whitecollar.activity;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -11,25 +10,19 @@ import com.dalvolix.whitecollar.news.ui.activity.LoginActivity;
 import com.dalvolix.whitecollar.utils.AppSharedPreferences;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Sign-in: the launcher sends a signed-out user to the sign-in screen; signing in or registering saves the user. */
 public class SignInTest extends AppTest {
 
     /** The launcher with no uid saved opens the sign-in screen; returns it, started from the launcher's Intent. */
-    private LoginActivity openSignIn() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    private LoginActivity openSignIn() throws Exception {
+        return startNext(start(MainActivity.class), LoginActivity.class);
     }
 
     private static void fill(LoginActivity login, int id, String text) {
@@ -41,12 +34,7 @@ public class SignInTest extends AppTest {
     }
 
     private static Callable<Boolean> saved(final String key) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return pref(key) != null && !pref(key).isEmpty();
-            }
-        };
+        return () -> pref(key) != null && !pref(key).isEmpty();
     }
 
     @Test
@@ -59,9 +47,7 @@ public class SignInTest extends AppTest {
         assertEquals("1", pref("uid"));
         assertEquals("token1", pref("token"));
 
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = startNext(login, MainActivity.class);
         View me = main.findViewById(R.id.login_success);
         assertTrue(texts(me), texts(me).contains("user1"));
     }
@@ -72,12 +58,7 @@ public class SignInTest extends AppTest {
         fill(login, R.id.et_phone, "user1");
         fill(login, R.id.et_password, "pass2");
         login.findViewById(R.id.bt_login).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "wrong user or password".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitForToast("wrong user or password");
         assertTrue(pref("uid") == null || pref("uid").isEmpty());
         assertTrue(!login.isFinishing());
     }

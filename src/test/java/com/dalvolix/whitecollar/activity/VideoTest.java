@@ -1,16 +1,12 @@
 package com.dalvolix.whitecollar.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,16 +18,13 @@ import com.dalvolix.whitecollar.live.activity.LiveRoomActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +41,7 @@ public class VideoTest extends AppTest {
     public void feedListsVideosByCategory() throws Exception {
         ShowVideoActivity feed = openFeed();
         waitForText(feed, "Video 1");
-        assertFalse(texts(feed.getWindow().getDecorView()).contains("Video 21"));
+        assertFalse(screen(feed).contains("Video 21"));
 
         ((ViewPager) feed.findViewById(R.id.pager)).setCurrentItem(3);
         waitForText(feed, "Video 21");
@@ -59,7 +52,7 @@ public class VideoTest extends AppTest {
     public void feedLoadsNextPage() throws Exception {
         ShowVideoActivity feed = openFeed();
         waitForText(feed, "Video 10");
-        assertFalse(texts(feed.getWindow().getDecorView()).contains("Video 11"));
+        assertFalse(screen(feed).contains("Video 11"));
 
         View layout = feed.findViewById(R.id.nrl_test);
         long t = SystemClock.uptimeMillis();
@@ -68,19 +61,19 @@ public class VideoTest extends AppTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 300, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitUntil(() -> Screens.find(Screens.recycler(layout), "Video 11") != null
-                || scrollToEnd(Screens.recycler(layout)));
-        assertTrue(Screens.find(Screens.recycler(layout), "Video 11") != null);
+        waitUntil(() -> find(recycler(layout), "Video 11") != null
+                || scrollToEnd(recycler(layout)));
+        assertTrue(find(recycler(layout), "Video 11") != null);
     }
 
     /** A comment posted on the video page is stored and shown in its list; the like button stores a like. */
     @Test
     public void videoPageCommentsAndLikes() throws Exception {
         MeiPaiActivity page = openVideo("Video 6");
-        assertTrue(texts(page.getWindow().getDecorView()).contains("user7"));
+        assertTrue(screen(page).contains("user7"));
         waitForComment(page, "video comment 2");
 
-        comment(page, "Nice clip");
+        postComment(page, "Nice clip");
         waitForComment(page, "Nice clip");
         JSONObject c = last("comments");
         assertEquals("video", c.getString("kind"));
@@ -97,16 +90,15 @@ public class VideoTest extends AppTest {
         MeiPaiActivity page = openVideo("Video 6");
         final View row = waitForComment(page, "video comment 1");
         String text = ((TextView) row).getText().toString();
-        Screens.rowOf(row).findViewById(R.id.toReply).performClick();
-        Intent intent = shadowOf(page).getNextStartedActivity();
-        assertEquals(CommendReplyActivity.class.getName(), intent.getComponent().getClassName());
+        rowOf(row).findViewById(R.id.toReply).performClick();
+        Intent intent = started(page, CommendReplyActivity.class);
 
-        final CommendReplyActivity replies = Robolectric.buildActivity(CommendReplyActivity.class, intent).setup().get();
-        assertTrue(texts(replies.getWindow().getDecorView()).contains(text));
+        final CommendReplyActivity replies = start(CommendReplyActivity.class, intent);
+        assertTrue(screen(replies).contains(text));
         replies.findViewById(R.id.iv_praise).performClick();
         final String cid = intent.getStringExtra("cid");
         waitUntil(() -> likes("cvideo", cid) == 1);
-        comment(replies, "Agreed");
+        postComment(replies, "Agreed");
         waitForText(replies, "Agreed");
         JSONObject r = last("comments");
         assertEquals("videoreply", r.getString("kind"));
@@ -120,7 +112,7 @@ public class VideoTest extends AppTest {
         waitForComment(page, "video comment 1");
         int before = server.records("comments").size();
         String word = server.records("banned").get(0).getString("word");
-        comment(page, "say " + word);
+        postComment(page, "say " + word);
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("含有不合法内容", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.records("comments").size());
@@ -136,37 +128,30 @@ public class VideoTest extends AppTest {
      */
     @Test
     public void liveListOpensRoomOnAir() throws Exception {
-        signIn("1", "user1");
-        SingleFriendsActivity channel = Robolectric.buildActivity(SingleFriendsActivity.class).setup().get();
-        waitUntil(Screens.viewShown(channel, R.id.play));
+        signIn("1");
+        SingleFriendsActivity channel = start(SingleFriendsActivity.class);
+        waitUntil(viewShown(channel, R.id.play));
         channel.findViewById(R.id.play).performClick();
-        Intent intent = shadowOf(channel).getNextStartedActivity();
-        assertEquals(PageTest20Activity.class.getName(), intent.getComponent().getClassName());
-
-        final PageTest20Activity lives = Robolectric.buildActivity(PageTest20Activity.class, intent).setup().get();
+        final PageTest20Activity lives = startNext(channel, PageTest20Activity.class);
         waitForText(lives, "Live 1");
-        assertFalse(texts(lives.getWindow().getDecorView()).contains("Live 2"));
+        assertFalse(screen(lives).contains("Live 2"));
 
-        Screens.rowOf(Screens.find(lives.getWindow().getDecorView(), "Live 1")).performClick();
-        Intent room = Screens.started(lives);
-        assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
-        LiveRoomActivity live = Robolectric.buildActivity(LiveRoomActivity.class, room).setup().get();
-        assertTrue(texts(live.getWindow().getDecorView()).contains("room1"));
+        row(lives, "Live 1").performClick();
+        LiveRoomActivity live = startNext(lives, LiveRoomActivity.class);
+        assertTrue(screen(live).contains("room1"));
 
         for (JSONObject e : server.records("events")) {
             if ("Live 3".equals(e.getString("title"))) {
                 e.put("status", "0");
             }
         }
-        Screens.rowOf(Screens.find(lives.getWindow().getDecorView(), "Live 3")).performClick();
-        waitUntil(() -> "还没开始直播".equals(ShadowToast.getTextOfLatestToast()));
+        row(lives, "Live 3").performClick();
+        waitForToast("还没开始直播");
         assertNull(shadowOf(lives).peekNextStartedActivity());
 
         ((ViewPager) lives.findViewById(R.id.pager)).setCurrentItem(1);
-        View recorded = Screens.waitForView(lives, "Live 2");
-        Screens.rowOf(recorded).performClick();
-        Intent play = Screens.started(lives);
-        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        waitForRow(lives, "Live 2").performClick();
+        Intent play = started(lives, VideoPlayActivity.class);
         assertEquals("http://img.example/video/live2.mp4", play.getStringExtra("video"));
         Robolectric.buildActivity(VideoPlayActivity.class, play).setup();
     }
@@ -184,15 +169,14 @@ public class VideoTest extends AppTest {
         assertEquals("1", intent.getStringExtra("id"));
         assertEquals("7807", intent.getStringExtra("tagid"));
 
-        MediaRecorderActivity recorder = Robolectric.buildActivity(MediaRecorderActivity.class, intent).setup().get();
+        MediaRecorderActivity recorder = start(MediaRecorderActivity.class, intent);
         recorder.findViewById(R.id.bt_done).performClick();
         assertEquals("请先录制视频", ShadowToast.getTextOfLatestToast());
 
         recorder.findViewById(R.id.bt_pic).performClick();
-        Intent pictures = shadowOf(recorder).getNextStartedActivity();
-        assertEquals(PicToVideo.class.getName(), pictures.getComponent().getClassName());
+        Intent pictures = started(recorder, PicToVideo.class);
         assertEquals("1", pictures.getStringExtra("id"));
-        PicToVideo maker = Robolectric.buildActivity(PicToVideo.class, pictures).setup().get();
+        PicToVideo maker = start(PicToVideo.class, pictures);
         maker.findViewById(R.id.start).performClick();
         assertEquals("没有选择图片", ShadowToast.getTextOfLatestToast());
     }
@@ -200,31 +184,17 @@ public class VideoTest extends AppTest {
     // ---------------------------------------------------------------- the way there
 
     private ShowVideoActivity openFeed() throws Exception {
-        signIn("1", "user1");
-        final SingleFriendsActivity channel = Robolectric.buildActivity(SingleFriendsActivity.class).setup().get();
-        waitUntil(Screens.viewShown(channel, R.id.card));
+        signIn("1");
+        final SingleFriendsActivity channel = start(SingleFriendsActivity.class);
+        waitUntil(viewShown(channel, R.id.card));
         channel.findViewById(R.id.card).performClick();
-        Intent intent = Screens.started(channel);
-        assertEquals(ShowVideoActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ShowVideoActivity.class, intent).setup().get();
+        return startNext(channel, ShowVideoActivity.class);
     }
 
     private MeiPaiActivity openVideo(String title) throws Exception {
         ShowVideoActivity feed = openFeed();
-        View desc = Screens.waitForView(feed, title);
-        Screens.rowOf(desc).findViewById(R.id.bg_pic).performClick();
-        Intent intent = shadowOf(feed).getNextStartedActivity();
-        assertEquals(MeiPaiActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(MeiPaiActivity.class, intent).setup().get();
-    }
-
-    /** Writes in the comment pop-up the way the user does: its button, the text, send. */
-    private static void comment(Activity page, String text) {
-        page.findViewById(R.id.news_detail_write_comment).performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull(pop);
-        ((EditText) pop.getContentView().findViewById(R.id.pop_edittext)).setText(text);
-        pop.getContentView().findViewById(R.id.pop_comment).performClick();
+        waitForRow(feed, title).findViewById(R.id.bg_pic).performClick();
+        return startNext(feed, MeiPaiActivity.class);
     }
 
     /** Scrolls the list to its last row; answers false so that a wait goes on. */
@@ -238,13 +208,7 @@ public class VideoTest extends AppTest {
     }
 
     private static int likes(String kind, String target) {
-        int n = 0;
-        for (JSONObject l : server.records("likes")) {
-            if (kind.equals(l.getString("kind")) && target.equals(l.getString("target"))) {
-                n += "1".equals(l.getString("uid")) ? 1 : 0;
-            }
-        }
-        return n;
+        return stored("likes", "kind", kind, "target", target, "uid", "1").size();
     }
 
     /**
@@ -254,16 +218,13 @@ public class VideoTest extends AppTest {
     private static View waitForComment(MeiPaiActivity page, final String text) throws Exception {
         final ListView list = (ListView) page.findViewById(R.id.listView);
         try {
-            waitUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    list.setSelection(list.getHeaderViewsCount());
-                    return Screens.find(list, text) != null;
-                }
+            waitUntil(() -> {
+                list.setSelection(list.getHeaderViewsCount());
+                return find(list, text) != null;
             });
         } catch (AssertionError e) {
             throw new AssertionError("list lacks \"" + text + "\":\n" + texts(list));
         }
-        return Screens.find(list, text);
+        return find(list, text);
     }
 }

@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dalvolix.whitecollar.AppTest;
 import com.dalvolix.whitecollar.activity.MainActivity;
-import com.dalvolix.whitecollar.utils.AppSharedPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,8 +42,8 @@ public class PushHeartbeatTest extends AppTest {
 
     @Test
     public void signedInAppSendsLoginPacketWithUidAndToken() throws Exception {
-        signIn("1", "user1");
-        AppSharedPreferences.getInstance(RuntimeEnvironment.getApplication()).set("token", "token1");
+        signIn("1");
+        pref("token", "token1");
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(LongRunningService.class.getName(), started.getComponent().getClassName());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dalvolix.whitecollar.AppTest;
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.activity.ActTablefourActivity;
@@ -13,7 +12,6 @@ import com.dalvolix.whitecollar.activity.CreateChatMemberActivity;
 import com.dalvolix.whitecollar.activity.CreateCourseMemberActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -26,15 +24,15 @@ public class PaymentTest extends AppTest {
 
     /** Opens an event as the home list does and fills its sign-up form; returns the form after submitting. */
     private ActTablefourActivity signUp(String eventid, String shownPrice) throws Exception {
-        signIn("1", "user1");
+        signIn("1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityJoinActivity.class);
         intent.putExtra("id", eventid);
         intent.putExtra("formid", eventid);
-        ActivityJoinActivity event = Robolectric.buildActivity(ActivityJoinActivity.class, intent).setup().get();
+        ActivityJoinActivity event = start(ActivityJoinActivity.class, intent);
         waitForText(event, shownPrice);
         event.findViewById(R.id.bt_join).performClick();
-        ActTablefourActivity form = Robolectric.buildActivity(ActTablefourActivity.class,
-                shadowOf(event).getNextStartedActivity()).setup().get();
+        ActTablefourActivity form = start(ActTablefourActivity.class,
+                started(event));
         ((EditText) form.findViewById(R.id.username)).setText("Zhang San");
         ((EditText) form.findViewById(R.id.old)).setText("30");
         ((EditText) form.findViewById(R.id.phone)).setText("13800000001");
@@ -43,21 +41,11 @@ public class PaymentTest extends AppTest {
         return form;
     }
 
-    private static int joins(String uid, String eventid) {
-        int n = 0;
-        for (JSONObject j : server.records("joins")) {
-            if (uid.equals(j.getString("uid")) && eventid.equals(j.getString("eventid"))) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     /** Starts the payment screen the caller opened, pays, and waits for the server's answer. */
     private static Activity pay(Activity caller, String price) throws Exception {
-        Intent intent = shadowOf(caller).getNextStartedActivity();
+        Intent intent = started(caller);
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity pay = Robolectric.buildActivity(cls, intent).setup().get();
+        Activity pay = start(cls, intent);
         waitForText(pay, "价格：¥" + price);
         pay.findViewById(R.id.bt_pay).performClick();
         waitForText(pay, "未支付：unpaid");
@@ -69,13 +57,13 @@ public class PaymentTest extends AppTest {
         ActTablefourActivity form = signUp("1", "￥20.00");
         Activity pay = pay(form, "20.00");
         assertEquals(PayActivity.class, pay.getClass());
-        assertEquals(0, joins("1", "1"));
+        assertTrue(joins("1", "1").isEmpty());
     }
 
     @Test
     public void coursePaymentStaysUnpaidAndUnlocksNothing() throws Exception {
-        signIn("1", "user1");
-        CreateCourseMemberActivity tiers = Robolectric.buildActivity(CreateCourseMemberActivity.class).setup().get();
+        signIn("1");
+        CreateCourseMemberActivity tiers = start(CreateCourseMemberActivity.class);
         tiers.findViewById(R.id.rl_three).performClick();
         tiers.findViewById(R.id.next).performClick();
         Activity pay = pay(tiers, "60");
@@ -85,8 +73,8 @@ public class PaymentTest extends AppTest {
 
     @Test
     public void memberPaymentStaysUnpaid() throws Exception {
-        signIn("2", "user2");
-        CreateChatMemberActivity tiers = Robolectric.buildActivity(CreateChatMemberActivity.class).setup().get();
+        signIn("2");
+        CreateChatMemberActivity tiers = start(CreateChatMemberActivity.class);
         tiers.findViewById(R.id.rl_four).performClick();
         tiers.findViewById(R.id.next).performClick();
         Activity pay = pay(tiers, "108");

@@ -44,15 +44,22 @@ public class ChangePassWordActivity extends Activity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.activity_change_password);
+        setUp();
 
         tv_back = (TextView) findViewById(R.id.tv_back);
         tv_back.setOnClickListener(this);
+        bt_submit = (Button) findViewById(R.id.bt_submit);
+        bt_submit.setOnClickListener(this);
+    }
+
+    /**
+     * Lays out the screen and binds its fields.
+     */
+    protected void setUp() {
+        setContentView(R.layout.activity_change_password);
         et_old_password = (EditText) findViewById(R.id.et_old_password);
         et_new_password = (EditText) findViewById(R.id.et_new_password);
         et_confirm_password = (EditText) findViewById(R.id.et_confirm_password);
-        bt_submit = (Button) findViewById(R.id.bt_submit);
-        bt_submit.setOnClickListener(this);
     }
 
     @Override
@@ -62,21 +69,34 @@ public class ChangePassWordActivity extends Activity implements View.OnClickList
                 finish();
                 break;
             case R.id.bt_submit:
-                String oldpassword = et_old_password.getText().toString();
-                String password = et_new_password.getText().toString();
-                if (TextUtils.isEmpty(oldpassword) || TextUtils.isEmpty(password)) {
-                    Toast.makeText(this, "请填写密码", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                if (!password.equals(et_confirm_password.getText().toString())) {
-                    Toast.makeText(this, "两次输入的新密码不一致", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                String uid = AppSharedPreferences.getInstance(this).get("uid");
-                simplePostHttp(uid, oldpassword, password);
+                submit();
                 break;
         }
     }
+
+    /**
+     * Checks the fields and posts them.
+     */
+    protected void submit() {
+        String oldpassword = et_old_password.getText().toString();
+        String password = et_new_password.getText().toString();
+        if (TextUtils.isEmpty(oldpassword) || TextUtils.isEmpty(password)) {
+            Toast.makeText(this, "请填写密码", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (!password.equals(et_confirm_password.getText().toString())) {
+            Toast.makeText(this, "两次输入的新密码不一致", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String uid = AppSharedPreferences.getInstance(this).get("uid");
+        simplePostHttp(uid, oldpassword, password);
+    }
+
+    /**
+     * Shown when the change is made, and when it fails with no message of the server's.
+     */
+    protected String doneText = "密码已修改";
+    protected String failText = "修改失败";
 
     private Handler mHandler = new Handler() {
         @Override
@@ -89,13 +109,13 @@ public class ChangePassWordActivity extends Activity implements View.OnClickList
                         JSONObject jsonObject = new JSONObject(content);
                         String info = jsonObject.optString("msg", "");
                         if (jsonObject.optString("success", "0").equals("1")) {
-                            Toast.makeText(ChangePassWordActivity.this, "密码已修改", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ChangePassWordActivity.this, doneText, Toast.LENGTH_SHORT).show();
                             finish();
                         } else {
-                            Toast.makeText(ChangePassWordActivity.this, info.length() > 0 ? info : "修改失败", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ChangePassWordActivity.this, info.length() > 0 ? info : failText, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
-                        Toast.makeText(ChangePassWordActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ChangePassWordActivity.this, failText, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 2:
@@ -106,13 +126,20 @@ public class ChangePassWordActivity extends Activity implements View.OnClickList
     };
 
     public void simplePostHttp(String uid, String oldpassword, String password) {
-        OkHttpClient okHttpClient = new OkHttpClient();
         RequestBody requestBody = new FormBody.Builder()
                 .add("uid", uid)
                 .add("oldpassword", oldpassword)
                 .add("password", password)
                 .build();
-        Request request = new Request.Builder().url("http://app.example/appapi/home/user/changePassword").post(requestBody).build();
+        post("http://app.example/appapi/home/user/changePassword", requestBody);
+    }
+
+    /**
+     * Posts the form to url; the handler shows the answer.
+     */
+    protected void post(String url, RequestBody requestBody) {
+        OkHttpClient okHttpClient = new OkHttpClient();
+        Request request = new Request.Builder().url(url).post(requestBody).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

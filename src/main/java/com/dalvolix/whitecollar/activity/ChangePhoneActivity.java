@@ -1,122 +1,47 @@
 package com.dalvolix.whitecollar.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
-import android.view.View;
-import android.view.Window;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.utils.AppSharedPreferences;
 import com.dalvolix.whitecollar.utils.PhoneFormatCheckUtils;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.io.IOException;
-
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Changes the signed-in user's phone number: posts uid and the new number to user/changePhone
  * and closes when the server answers success "1".
  */
-public class ChangePhoneActivity extends Activity implements View.OnClickListener {
+public class ChangePhoneActivity extends ChangePassWordActivity {
 
-    private TextView tv_back;
     private EditText et_phone;
-    private Button bt_submit;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    protected void setUp() {
         setContentView(R.layout.activity_change_phone);
-
-        tv_back = (TextView) findViewById(R.id.tv_back);
-        tv_back.setOnClickListener(this);
         et_phone = (EditText) findViewById(R.id.et_phone);
-        bt_submit = (Button) findViewById(R.id.bt_submit);
-        bt_submit.setOnClickListener(this);
+        doneText = "手机号已更换";
+        failText = "更换失败";
     }
 
     @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.tv_back:
-                finish();
-                break;
-            case R.id.bt_submit:
-                String phone = et_phone.getText().toString().trim();
-                if (!PhoneFormatCheckUtils.isPhoneLegal(phone)) {
-                    Toast.makeText(this, "请填写正确的手机号码", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                String uid = AppSharedPreferences.getInstance(this).get("uid");
-                simplePostHttp(uid, phone);
-                break;
+    protected void submit() {
+        String phone = et_phone.getText().toString().trim();
+        if (!PhoneFormatCheckUtils.isPhoneLegal(phone)) {
+            Toast.makeText(this, "请填写正确的手机号码", Toast.LENGTH_SHORT).show();
+            return;
         }
+        String uid = AppSharedPreferences.getInstance(this).get("uid");
+        simplePostHttp(uid, phone);
     }
-
-    private Handler mHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                case 1:
-                    String content = msg.obj.toString();
-                    System.out.println("content=============" + content);
-                    try {
-                        JSONObject jsonObject = new JSONObject(content);
-                        String info = jsonObject.optString("msg", "");
-                        if (jsonObject.optString("success", "0").equals("1")) {
-                            Toast.makeText(ChangePhoneActivity.this, "手机号已更换", Toast.LENGTH_SHORT).show();
-                            finish();
-                        } else {
-                            Toast.makeText(ChangePhoneActivity.this, info.length() > 0 ? info : "更换失败", Toast.LENGTH_SHORT).show();
-                        }
-                    } catch (JSONException e) {
-                        Toast.makeText(ChangePhoneActivity.this, "更换失败", Toast.LENGTH_SHORT).show();
-                    }
-                    break;
-                case 2:
-                    Toast.makeText(ChangePhoneActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
-                    break;
-            }
-        }
-    };
 
     public void simplePostHttp(String uid, String phone) {
-        OkHttpClient okHttpClient = new OkHttpClient();
         RequestBody requestBody = new FormBody.Builder()
                 .add("uid", uid)
                 .add("phone", phone)
                 .build();
-        Request request = new Request.Builder().url("http://app.example/appapi/home/user/changePhone").post(requestBody).build();
-        okHttpClient.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                mHandler.sendEmptyMessage(2);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
-                Message msg = Message.obtain();
-                msg.what = 1;
-                msg.obj = res;
-                mHandler.sendMessage(msg);
-            }
-        });
+        post("http://app.example/appapi/home/user/changePhone", requestBody);
     }
 }

@@ -2,16 +2,15 @@ package com.dalvolix.whitecollar.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.page.AddFriendPager;
 import com.dalvolix.whitecollar.page.BasePager;
+import com.dalvolix.whitecollar.page.PagerListAdapter;
 import com.dalvolix.whitecollar.page.ReqFriendPager;
 import com.viewpagerindicator.TabPageIndicator;
 
@@ -43,38 +42,9 @@ public class FriendListActivity extends Activity implements View.OnClickListener
             mPagerList.get(i).initData();
         }
 
-        pager.setAdapter(new MyAdapter());
+        pager.setAdapter(new PagerListAdapter(mPagerList, mTitles));
         TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator);
         indicator.setViewPager(pager);
-    }
-
-    class MyAdapter extends PagerAdapter {
-        @Override
-        public int getCount() {
-            return mPagerList.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            BasePager pager = mPagerList.get(position);
-            container.addView(pager.mRootView);
-            return pager.mRootView;
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mTitles.get(position);
-        }
     }
 
     @Override

@@ -57,10 +57,20 @@ public class HotActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.activity_hot);
+        url = setUp();
 
         tv_back = (TextView) findViewById(R.id.tv_back);
         tv_back.setOnClickListener(this);
+        lvList = (RefreshListView) findViewById(R.id.lv_list);
+        System.out.println("url======================" + url + 1);
+        getHttp(url + 1);
+    }
+
+    /**
+     * Lays out the screen, binds the views of its own and gives the list address less its page number.
+     */
+    protected String setUp() {
+        setContentView(R.layout.activity_hot);
         tv_title = (TextView) findViewById(R.id.tv_title);
         ll_head = (LinearLayout) findViewById(R.id.ll_head);
         ll_head.setOnClickListener(this);
@@ -68,7 +78,6 @@ public class HotActivity extends Activity implements View.OnClickListener {
         iv_pic = (ImageView) findViewById(R.id.iv_pic);
         tv_name = (TextView) findViewById(R.id.tv_name);
         tv_desc = (TextView) findViewById(R.id.tv_desc);
-        lvList = (RefreshListView) findViewById(R.id.lv_list);
 
         String img = getIntent().getStringExtra("img");
         String pic = getIntent().getStringExtra("pic");
@@ -95,9 +104,14 @@ public class HotActivity extends Activity implements View.OnClickListener {
 
         String tagid = AppSharedPreferences.getInstance(this).get("tagid");
         String aid = AppSharedPreferences.getInstance(this).get("aid");
-        url = "http://api.example/appapi/home/thread/threadList?tagid=" + tagid + "&aid=" + aid + "&pageSize=10&page=";
-        System.out.println("url======================" + url + 1);
-        getHttp(url + 1);
+        return "http://api.example/appapi/home/thread/threadList?tagid=" + tagid + "&aid=" + aid + "&pageSize=10&page=";
+    }
+
+    /**
+     * The field of the answer that holds the posts.
+     */
+    protected String listKey() {
+        return "list";
     }
 
     @Override
@@ -126,7 +140,7 @@ public class HotActivity extends Activity implements View.OnClickListener {
                     lvList.onRefreshComplete(true);
                     try {
                         JSONObject jsonObject = new JSONObject(tmp);
-                        JSONArray jsonArray = jsonObject.getJSONArray("list");
+                        JSONArray jsonArray = jsonObject.getJSONArray(listKey());
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject item = jsonArray.getJSONObject(i);
                             NewsBean bean = new NewsBean();

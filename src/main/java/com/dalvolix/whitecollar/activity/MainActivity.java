@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -21,6 +19,7 @@ import com.dalvolix.whitecollar.page.AboutusPager;
 import com.dalvolix.whitecollar.page.BasePager;
 import com.dalvolix.whitecollar.page.HomePager;
 import com.dalvolix.whitecollar.page.NearPager;
+import com.dalvolix.whitecollar.page.PagerListAdapter;
 import com.dalvolix.whitecollar.page.PersonPager;
 import com.dalvolix.whitecollar.service.LongRunningService;
 import com.dalvolix.whitecollar.utils.AppSharedPreferences;
@@ -66,19 +65,11 @@ public class MainActivity extends Activity {
         }
 
         mViewPager.setOffscreenPageLimit(3);
-        mViewPager.setAdapter(new MyAdapter());
-        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            }
-
+        mViewPager.setAdapter(new PagerListAdapter(mPagerList, null));
+        mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 mRadioGroup.check(tabIds[position]);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
             }
         });
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -106,30 +97,6 @@ public class MainActivity extends Activity {
             user = new Client(getApplicationContext(), null);
         }
         startService(new Intent(this, LongRunningService.class));
-    }
-
-    class MyAdapter extends PagerAdapter {
-        @Override
-        public int getCount() {
-            return mPagerList.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            BasePager pager = mPagerList.get(position);
-            container.addView(pager.mRootView);
-            return pager.mRootView;
-        }
     }
 
     @Override

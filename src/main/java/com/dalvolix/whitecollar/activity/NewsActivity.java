@@ -2,17 +2,15 @@ package com.dalvolix.whitecollar.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.bean.VideoSortBean;
-import com.dalvolix.whitecollar.page.BasePager;
 import com.dalvolix.whitecollar.page.NewsItemPage;
+import com.dalvolix.whitecollar.page.PagerListAdapter;
 import com.dalvolix.whitecollar.utils.AppSharedPreferences;
 import com.viewpagerindicator.TabPageIndicator;
 
@@ -53,7 +51,7 @@ public class NewsActivity extends Activity implements View.OnClickListener {
             NewsItemPage item = new NewsItemPage(this);
             mPagerList.add(item);
         }
-        MyAdapter adapter = new MyAdapter();
+        PagerListAdapter adapter = new PagerListAdapter(mPagerList, mTitles);
         pager.setAdapter(adapter);
         TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.indicator);
         indicator.setViewPager(pager);
@@ -62,20 +60,10 @@ public class NewsActivity extends Activity implements View.OnClickListener {
         }
         mPagerList.get(0).showData(getUrl(0));
 
-        indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
-            }
-
+        indicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 mPagerList.get(position).showData(getUrl(position));
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-
             }
         });
     }
@@ -83,35 +71,6 @@ public class NewsActivity extends Activity implements View.OnClickListener {
     //分类新闻列表，页码接在最后
     private String getUrl(int position) {
         return "http://api.example/appapi/home/news/getList/uid/" + uid + "/type/" + videoSortList.get(position).getId() + "/page/";
-    }
-
-    class MyAdapter extends PagerAdapter {
-        @Override
-        public int getCount() {
-            return mTitles.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            BasePager pager = mPagerList.get(position);
-            container.addView(pager.mRootView);
-            return pager.mRootView;
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mTitles.get(position % mTitles.size());
-        }
     }
 
     @Override

@@ -2,18 +2,16 @@ package com.dalvolix.whitecollar.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.page.BasePager;
 import com.dalvolix.whitecollar.page.CouseVideoPage;
+import com.dalvolix.whitecollar.page.PagerListAdapter;
 import com.dalvolix.whitecollar.page.PlayItemPage;
 import com.dalvolix.whitecollar.utils.AppSharedPreferences;
 import com.viewpagerindicator.TabPageIndicator;
@@ -49,27 +47,16 @@ public class PageTest20Activity extends Activity implements OnClickListener {
         ViewPager v = (ViewPager) findViewById(R.id.pager);
         mPagerList.add(new PlayItemPage(this));
         mPagerList.add(new CouseVideoPage(this));
-        v.setAdapter(new MyAdapter());
+        v.setAdapter(new PagerListAdapter(mPagerList, mTitles));
 
         TabPageIndicator i = (TabPageIndicator) findViewById(R.id.indicator);
         i.setViewPager(v);
         //默认显示第一页
         showPage(0);
-        i.setOnPageChangeListener(new OnPageChangeListener() {
-
+        i.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 showPage(position);
-            }
-
-            @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
-
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int arg0) {
-
             }
         });
     }
@@ -81,36 +68,6 @@ public class PageTest20Activity extends Activity implements OnClickListener {
     private void showPage(int position) {
         AppSharedPreferences.getInstance(this).set("courseurl", url + "&status=" + (position == 0 ? "1" : "0"));
         mPagerList.get(position).initData();
-    }
-
-    class MyAdapter extends PagerAdapter {
-
-        @Override
-        public int getCount() {
-            return mPagerList.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            BasePager pager = mPagerList.get(position);
-            container.addView(pager.mRootView);
-            return pager.mRootView;
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mTitles.get(position);
-        }
     }
 
     @Override

@@ -2,12 +2,9 @@ package com.dalvolix.whitecollar.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -15,6 +12,7 @@ import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.bean.VideoSortBean;
 import com.dalvolix.whitecollar.page.BasePager;
 import com.dalvolix.whitecollar.page.CouseItemPage;
+import com.dalvolix.whitecollar.page.PagerListAdapter;
 import com.dalvolix.whitecollar.utils.AppSharedPreferences;
 import com.viewpagerindicator.TabPageIndicator;
 
@@ -24,6 +22,7 @@ import java.util.List;
 /**
  * Course categories of a channel: one tab per title the caller put in MyApplication (id =
  * threeid), each a CouseItemPage that loads the category's threecourselist when its tab is shown.
+ * Subclasses show other pages per tab through setUp, newPage and showPage.
  */
 public class PageTestActivity extends Activity implements OnClickListener {
 
@@ -33,8 +32,8 @@ public class PageTestActivity extends Activity implements OnClickListener {
      */
     protected String secid = "1";
 
-    private ArrayList<CouseItemPage> mPagerList;
-    private List<VideoSortBean> videoSortList = new ArrayList<VideoSortBean>();
+    protected ArrayList<BasePager> mPagerList;
+    protected List<VideoSortBean> videoSortList = new ArrayList<VideoSortBean>();
     private List<String> mTitles = new ArrayList<String>();
     private TextView tv_back;
 
@@ -42,7 +41,7 @@ public class PageTestActivity extends Activity implements OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.page_test_course);
+        setUp();
 
         tv_back = (TextView) findViewById(R.id.tv_back);
         tv_back.setOnClickListener(this);
@@ -51,42 +50,45 @@ public class PageTestActivity extends Activity implements OnClickListener {
 
         videoSortList.addAll(MyApplication.getInstance().videoSortList);
         mTitles.addAll(MyApplication.getInstance().titles);
-        mPagerList = new ArrayList<CouseItemPage>();
+        mPagerList = new ArrayList<BasePager>();
         for (int i = 0; i < mTitles.size(); i++) {
-            mPagerList.add(new CouseItemPage(this));
+            mPagerList.add(newPage());
         }
 
-        MyAdapter adapter = new MyAdapter();
+        PagerListAdapter adapter = new PagerListAdapter(mPagerList, mTitles);
         v.setAdapter(adapter);
 
         TabPageIndicator i = (TabPageIndicator) findViewById(R.id.indicator);
         i.setViewPager(v);
         //默认显示第一页
         showPage(0);
-        i.setOnPageChangeListener(new OnPageChangeListener() {
-
+        i.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 showPage(position);
             }
-
-            @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
-
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int arg0) {
-
-            }
         });
+    }
+
+    /**
+     * Lays out the screen and binds the views of its own.
+     */
+    protected void setUp() {
+        setContentView(R.layout.page_test_course);
+    }
+
+    /**
+     * The page of one tab.
+     */
+    protected BasePager newPage() {
+        return new CouseItemPage(this);
     }
 
     /**
      * CouseItemPage reads its URL from the "courseurl" preference, so it is stored right before
      * the page loads.
      */
-    private void showPage(int position) {
+    protected void showPage(int position) {
         String sec = videoSortList.get(position).getSecid();
         if (sec == null) {
             sec = secid;
@@ -97,36 +99,6 @@ public class PageTestActivity extends Activity implements OnClickListener {
         }
         AppSharedPreferences.getInstance(this).set("courseurl", url);
         mPagerList.get(position).initData();
-    }
-
-    class MyAdapter extends PagerAdapter {
-
-        @Override
-        public int getCount() {
-            return mTitles.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            BasePager pager = mPagerList.get(position);
-            container.addView(pager.mRootView);
-            return pager.mRootView;
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mTitles.get(position);
-        }
     }
 
     @Override

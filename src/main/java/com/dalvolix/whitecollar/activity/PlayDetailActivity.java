@@ -1,21 +1,18 @@
 package com.dalvolix.whitecollar.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
 import com.dalvolix.whitecollar.R;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.NiceVideoPlayerController;
-import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 /**
  * Plays the live stream whose address PlayActivity passes as "pullurl".
  */
-public class PlayDetailActivity extends Activity implements View.OnClickListener {
+public class PlayDetailActivity extends BasePlayActivity {
 
     private TextView tv_back;
     private TextView tv_state;
@@ -45,26 +42,5 @@ public class PlayDetailActivity extends Activity implements View.OnClickListener
         controller.setTitle("直播");
         mNiceVideoPlayer.setController(controller);
         mNiceVideoPlayer.start();
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.tv_back:
-                finish();
-                break;
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (NiceVideoPlayerManager.instance().onBackPressd()) return;
-        super.onBackPressed();
-    }
-
-    @Override
-    protected void onStop() {
-        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
-        super.onStop();
     }
 }

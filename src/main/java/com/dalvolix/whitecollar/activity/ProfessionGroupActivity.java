@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.adapter.GroupAdapter;
 import com.dalvolix.whitecollar.bean.GroupBean;
+import com.dalvolix.whitecollar.fragment.ShowGroupFragment;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -25,7 +25,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -78,22 +77,7 @@ public class ProfessionGroupActivity extends Activity implements View.OnClickLis
                     String jsonText = msg.obj.toString();
                     try {
                         JSONObject jsonObject = new JSONObject(jsonText);
-                        JSONArray jsonArray = jsonObject.getJSONArray("people");
-                        final List<GroupBean> list = new ArrayList<>();
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject item = jsonArray.getJSONObject(i);
-                            GroupBean groupBean = new GroupBean();
-                            String filename = item.optString("filename", "");
-                            groupBean.setId(item.optString("id", ""));
-                            groupBean.setTitle(item.optString("group_name", ""));
-                            groupBean.setCount(item.optString("member_num", "") + "人");
-                            groupBean.setDesc(item.optString("introduce", ""));
-                            groupBean.setGid(item.optString("gid", ""));
-                            groupBean.setHead_id(item.optString("head_id", ""));
-                            groupBean.setFilename(filename);
-                            groupBean.setUrl(filename);
-                            list.add(groupBean);
-                        }
+                        final List<GroupBean> list = ShowGroupFragment.groups(jsonObject.getJSONArray("people"));
                         GroupAdapter mAdapter = new GroupAdapter(ProfessionGroupActivity.this, list);
                         mGroupView.setAdapter(mAdapter);
                         mGroupView.setLayoutManager(new LinearLayoutManager(ProfessionGroupActivity.this,

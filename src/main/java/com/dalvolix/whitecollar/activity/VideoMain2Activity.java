@@ -1,20 +1,17 @@
 package com.dalvolix.whitecollar.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
 import com.dalvolix.whitecollar.R;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.NiceVideoPlayerController;
-import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 /**
  * 直播回放
  */
-public class VideoMain2Activity extends Activity implements View.OnClickListener {
+public class VideoMain2Activity extends BasePlayActivity {
 
     private NiceVideoPlayer mNiceVideoPlayer;//视频播放控件
     private TextView tv_back, tv_title;
@@ -41,26 +38,5 @@ public class VideoMain2Activity extends Activity implements View.OnClickListener
         controller.setImage(pic);
         mNiceVideoPlayer.setController(controller);
         mNiceVideoPlayer.start();
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.tv_back:
-                finish();
-                break;
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (NiceVideoPlayerManager.instance().onBackPressd()) return;
-        super.onBackPressed();
-    }
-
-    @Override
-    protected void onStop() {
-        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
-        super.onStop();
     }
 }

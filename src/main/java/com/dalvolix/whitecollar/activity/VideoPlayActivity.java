@@ -1,20 +1,17 @@
 package com.dalvolix.whitecollar.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
 import com.dalvolix.whitecollar.R;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.NiceVideoPlayerController;
-import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 /**
  * Plays one course video: "video" is its URL, "title" its name and "pic" the cover image.
  */
-public class VideoPlayActivity extends Activity implements View.OnClickListener {
+public class VideoPlayActivity extends BasePlayActivity {
 
     private TextView tv_back;
     private TextView tv_title;
@@ -42,26 +39,5 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener 
         controller.setTitle(title);
         controller.setImage(pic);
         mNiceVideoPlayer.setController(controller);
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.tv_back:
-                finish();
-                break;
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (NiceVideoPlayerManager.instance().onBackPressd()) return;
-        super.onBackPressed();
-    }
-
-    @Override
-    protected void onStop() {
-        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
-        super.onStop();
     }
 }

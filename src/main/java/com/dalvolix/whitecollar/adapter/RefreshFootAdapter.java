@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Job rows (work_item) followed by one footer row whose text and progress bar follow the
- * load-more status set with changeMoreStatus.
+ * load-more status set with changeMoreStatus. Subclasses show other rows through createItem and bindItem.
  */
 public class RefreshFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -36,7 +36,8 @@ public class RefreshFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static final int NO_MORE_DATA = 2;
 
     private int load_more_status = PULLUP_LOAD_MORE;
-    private List<WorkBean> mWorks;
+    private List<?> mItems;
+    private int mItemLayout;
     private LayoutInflater mInflater;
     private OnItemClickListener mOnItemClickListener;
 
@@ -47,8 +48,13 @@ public class RefreshFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public RefreshFootAdapter(Context context, List<WorkBean> works) {
+        this(context, works, R.layout.work_item);
+    }
+
+    protected RefreshFootAdapter(Context context, List<?> items, int itemLayout) {
         mInflater = LayoutInflater.from(context);
-        mWorks = works;
+        mItems = items;
+        mItemLayout = itemLayout;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -58,21 +64,16 @@ public class RefreshFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_ITEM) {
-            return new ItemViewHolder(mInflater.inflate(R.layout.work_item, parent, false));
+            return createItem(mInflater.inflate(mItemLayout, parent, false));
         }
         return new FootViewHolder(mInflater.inflate(R.layout.recycler_load_more_layout, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ItemViewHolder) {
-            final ItemViewHolder item = (ItemViewHolder) holder;
-            WorkBean bean = mWorks.get(position);
-            item.name.setText(bean.getName());
-            item.time.setText(bean.getTime());
-            item.address.setText(bean.getAddress());
-            item.price.setText(bean.getPrice());
-            item.person.setText(bean.getPerson());
+        if (!(holder instanceof FootViewHolder)) {
+            final RecyclerView.ViewHolder item = holder;
+            bindItem(item, position);
             if (mOnItemClickListener != null) {
                 item.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -88,7 +89,7 @@ public class RefreshFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 });
             }
-        } else if (holder instanceof FootViewHolder) {
+        } else {
             FootViewHolder foot = (FootViewHolder) holder;
             switch (load_more_status) {
                 case PULLUP_LOAD_MORE:
@@ -116,12 +117,26 @@ public class RefreshFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        return mWorks.size() + 1;
+        return mItems.size() + 1;
     }
 
     public void changeMoreStatus(int status) {
         load_more_status = status;
         notifyDataSetChanged();
+    }
+
+    protected RecyclerView.ViewHolder createItem(View view) {
+        return new ItemViewHolder(view);
+    }
+
+    protected void bindItem(RecyclerView.ViewHolder holder, int position) {
+        ItemViewHolder item = (ItemViewHolder) holder;
+        WorkBean bean = (WorkBean) mItems.get(position);
+        item.name.setText(bean.getName());
+        item.time.setText(bean.getTime());
+        item.address.setText(bean.getAddress());
+        item.price.setText(bean.getPrice());
+        item.person.setText(bean.getPerson());
     }
 
     static class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -83,22 +83,7 @@ public class ShowGroupFragment extends Fragment {
                     String jsonText = msg.obj.toString();
                     try {
                         JSONObject jsonObject = new JSONObject(jsonText);
-                        JSONArray jsonArray = jsonObject.getJSONArray("people");
-                        List<GroupBean> list = new ArrayList<>();
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject item = jsonArray.getJSONObject(i);
-                            GroupBean groupBean = new GroupBean();
-                            String filename = item.optString("filename", "");
-                            groupBean.setId(item.optString("id", ""));
-                            groupBean.setTitle(item.optString("group_name", ""));
-                            groupBean.setCount(item.optString("member_num", "") + "人");
-                            groupBean.setDesc(item.optString("introduce", ""));
-                            groupBean.setGid(item.optString("gid", ""));
-                            groupBean.setHead_id(item.optString("head_id", ""));
-                            groupBean.setFilename(filename);
-                            groupBean.setUrl(filename);
-                            list.add(groupBean);
-                        }
+                        List<GroupBean> list = groups(jsonObject.getJSONArray("people"));
                         mList = list;
                         if (mShowView != null) {
                             showList(list);
@@ -110,6 +95,28 @@ public class ShowGroupFragment extends Fragment {
             }
         }
     };
+
+    /**
+     * The groups of a group list answer's array, the member count with its unit.
+     */
+    public static List<GroupBean> groups(JSONArray jsonArray) throws JSONException {
+        List<GroupBean> list = new ArrayList<>();
+        for (int i = 0; i < jsonArray.length(); i++) {
+            JSONObject item = jsonArray.getJSONObject(i);
+            GroupBean groupBean = new GroupBean();
+            String filename = item.optString("filename", "");
+            groupBean.setId(item.optString("id", ""));
+            groupBean.setTitle(item.optString("group_name", ""));
+            groupBean.setCount(item.optString("member_num", "") + "人");
+            groupBean.setDesc(item.optString("introduce", ""));
+            groupBean.setGid(item.optString("gid", ""));
+            groupBean.setHead_id(item.optString("head_id", ""));
+            groupBean.setFilename(filename);
+            groupBean.setUrl(filename);
+            list.add(groupBean);
+        }
+        return list;
+    }
 
     private void showList(final List<GroupBean> list) {
         GroupAdapter mAdapter = new GroupAdapter(getActivity(), list);

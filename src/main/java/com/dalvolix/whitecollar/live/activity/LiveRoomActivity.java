@@ -1,22 +1,20 @@
 package com.dalvolix.whitecollar.live.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
 import com.dalvolix.whitecollar.R;
+import com.dalvolix.whitecollar.activity.BasePlayActivity;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.NiceVideoPlayerController;
-import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 /**
  * A live room seen as an audience member: shows the room id and plays its pull stream.
  */
-public class LiveRoomActivity extends Activity implements View.OnClickListener {
+public class LiveRoomActivity extends BasePlayActivity {
 
     private TextView tv_back;
     private TextView tv_room;
@@ -57,26 +55,5 @@ public class LiveRoomActivity extends Activity implements View.OnClickListener {
         if (getIntent().getBooleanExtra("start", false)) {
             mNiceVideoPlayer.start();
         }
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.tv_back:
-                finish();
-                break;
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (NiceVideoPlayerManager.instance().onBackPressd()) return;
-        super.onBackPressed();
-    }
-
-    @Override
-    protected void onStop() {
-        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
-        super.onStop();
     }
 }

@@ -1,11 +1,20 @@
 package com.dalvolix.whitecollar.activity;
 
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
+import android.view.SurfaceView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,15 +22,24 @@ import com.alibaba.fastjson.JSONObject;
 import com.dalvolix.whitecollar.AppTest;
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.camera.PicToVideo;
+import com.dalvolix.whitecollar.camera.multi_image_selector.MultiImageSelectorActivity;
+import com.dalvolix.whitecollar.camera.ui.record.LghImportVideo;
 import com.dalvolix.whitecollar.camera.ui.record.MediaRecorderActivity;
 import com.dalvolix.whitecollar.live.activity.LiveRoomActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Short videos and live rooms: the feed by category opened from the singles channel, the video page with its
- * comments, likes and replies, and the live list with its rooms.
+ * comments, likes and replies, recording or making a video and posting it, and the live list with its rooms.
  */
 @Config(qualifiers = "w360dp-h2400dp")
 public class VideoTest extends AppTest {
@@ -181,6 +199,50 @@ public class VideoTest extends AppTest {
         assertEquals("没有选择图片", ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * A clip recorded for the feed's category, and a video made from two pictures of the gallery, are described and
+     * posted: the stand-in keeps them in that category with their files, and the reloaded feed lists them.
+     */
+    @Test
+    public void recordedAndPictureVideosArePosted() throws Exception {
+        ShowVideoActivity feed = openFeed();
+        feed.findViewById(R.id.create_group).performClick();
+        MediaRecorderActivity recorder = startNext(feed, MediaRecorderActivity.class);
+        // the preview's surface appears, as on a device once the screen shows; then 录制 and 停止
+        recorder.surfaceCreated(((SurfaceView) recorder.findViewById(R.id.record_preview)).getHolder());
+        recorder.findViewById(R.id.bt_record).performClick();
+        recorder.findViewById(R.id.bt_record).performClick();
+        recorder.findViewById(R.id.bt_done).performClick();
+        describeAndPost(startNext(recorder, LghImportVideo.class), "My first clip");
+
+        picture("a.jpg");
+        picture("b.jpg");
+        recorder.findViewById(R.id.bt_pic).performClick();
+        PicToVideo maker = startNext(recorder, PicToVideo.class);
+        maker.findViewById(R.id.select).performClick();
+        Intent pick = started(maker, MultiImageSelectorActivity.class);
+        MultiImageSelectorActivity picker = start(MultiImageSelectorActivity.class, pick);
+        GridView grid = (GridView) picker.findViewById(R.id.grid);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        picker.findViewById(R.id.bt_commit).performClick();
+        shadowOf(maker).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        maker.findViewById(R.id.oneKeyCrop).performClick();
+        waitForToast("裁剪完毕，请点击合成");
+        maker.findViewById(R.id.start).performClick();
+        waitUntil(() -> ShadowToast.showedToast("全部转码成功"));
+        maker.findViewById(R.id.jump).performClick();
+        describeAndPost(startNext(maker, LghImportVideo.class), "From two pictures");
+
+        ShowVideoActivity reloaded = openFeed();
+        waitForText(reloaded, "My first clip");
+        waitForText(reloaded, "From two pictures");
+        assertEquals(1, stored("videos", "title", "My first clip", "uid", "1", "class", "1", "tagid", "7807").size());
+        JSONObject made = stored("videos", "title", "From two pictures", "uid", "1", "class", "1").get(0);
+        Response file = new OkHttpClient().newCall(new Request.Builder().url(made.getString("video")).build()).execute();
+        assertTrue(file.body().bytes().length > 0);
+    }
+
     // ---------------------------------------------------------------- the way there
 
     private ShowVideoActivity openFeed() throws Exception {
@@ -195,6 +257,32 @@ public class VideoTest extends AppTest {
         ShowVideoActivity feed = openFeed();
         waitForRow(feed, title).findViewById(R.id.bg_pic).performClick();
         return startNext(feed, MeiPaiActivity.class);
+    }
+
+    /** Writes the description on the screen the video screen opens, and waits until the video is posted. */
+    private static void describeAndPost(final LghImportVideo video, String text) throws Exception {
+        Intent asked = started(video, VideoDescActivity.class);
+        VideoDescActivity desc = start(VideoDescActivity.class, asked);
+        ((EditText) desc.findViewById(R.id.et_desc)).setText(text);
+        desc.findViewById(R.id.iv_com).performClick();
+        shadowOf(video).receiveResult(asked, shadowOf(desc).getResultCode(), shadowOf(desc).getResultIntent());
+        waitUntil(video::isFinishing);
+    }
+
+    /** Adds a picture to the device's gallery, and saves it where the gallery says. */
+    private static void picture(String name) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Cursor cursor = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        cursor.moveToFirst();
+        File file = new File(cursor.getString(0));
+        cursor.close();
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
     }
 
     /** Scrolls the list to its last row; answers false so that a wait goes on. */

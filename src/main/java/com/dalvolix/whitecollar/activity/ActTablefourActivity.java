@@ -155,7 +155,7 @@ public class ActTablefourActivity extends Activity implements View.OnClickListen
                     String uid= DatasUtil.getInstance().curUser.getId();
                     DatasUtil.getInstance().curUser.getName();
 
-                    String tmpurl="&city=&job=&company=&hangye=&is_perform=&is_shangtai=&gangwei=&age="+strold+"&sex="+sex+"&shouji="+strphone;
+                    String tmpurl="&city="+strplace+"&job=&company=&hangye=&is_perform="+is_perform+"&is_shangtai="+is_shangtai+"&gangwei=&age="+strold+"&sex="+sex+"&shouji="+strphone;
                     String url="http://app.example/appapi/home/pay/dopay?eventid="+id+"&uid="+uid+"&username="+strname+"&name="+strname+"&sfz=&price="+price+"&title="+title+tmpurl;
                     System.out.println("url==================="+url);
                     getHttp(url);

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 /**
  * 创建圈子, the step after SelectSortActivity: the group's name and introduction, sent for the
- * signed-in user.
+ * signed-in user with the category ("sort" extra) chosen there.
  */
 public class GroupDetailActivity extends Activity implements View.OnClickListener {
 
@@ -64,6 +64,7 @@ public class GroupDetailActivity extends Activity implements View.OnClickListene
                         .addQueryParameter("uid", AppSharedPreferences.getInstance(this).get("uid"))
                         .addQueryParameter("group_name", name)
                         .addQueryParameter("introduce", et_desc.getText().toString().trim())
+                        .addQueryParameter("sort", getIntent().getStringExtra("sort"))
                         .build();
                 System.out.println("url==================" + url);
                 getHttp(url.toString(), 1);

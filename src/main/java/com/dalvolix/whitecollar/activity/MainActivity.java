@@ -1,9 +1,15 @@
 package com.dalvolix.whitecollar.activity;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,7 +18,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.boyaa.push.lib.service.Client;
+import com.bumptech.glide.Glide;
 import com.dalvolix.whitecollar.R;
+import com.dalvolix.whitecollar.constantManager.ConstantManager;
 import com.dalvolix.whitecollar.news.ui.activity.LoginActivity;
 import com.dalvolix.whitecollar.nim.config.preference.Preferences;
 import com.dalvolix.whitecollar.page.AboutusPager;
@@ -21,10 +29,18 @@ import com.dalvolix.whitecollar.page.HomePager;
 import com.dalvolix.whitecollar.page.NearPager;
 import com.dalvolix.whitecollar.page.PagerListAdapter;
 import com.dalvolix.whitecollar.page.PersonPager;
+import com.dalvolix.whitecollar.receiver.AlarmReceiver;
 import com.dalvolix.whitecollar.service.LongRunningService;
 import com.dalvolix.whitecollar.utils.AppSharedPreferences;
 
+import java.io.IOException;
 import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 主页：首页、消息、人脉、我的四个标签
@@ -37,6 +53,7 @@ public class MainActivity extends Activity {
     private ViewPager mViewPager;
     private RadioGroup mRadioGroup;
     private ArrayList<BasePager> mPagerList = new ArrayList<BasePager>();
+    private PersonPager mPersonPager;
     private int[] tabIds = {R.id.rb_home, R.id.rb_near, R.id.rb_aboutus, R.id.rb_person};
 
     @Override
@@ -59,7 +76,8 @@ public class MainActivity extends Activity {
         mPagerList.add(new HomePager(this));
         mPagerList.add(new NearPager(this));
         mPagerList.add(new AboutusPager(this));
-        mPagerList.add(new PersonPager(this));
+        mPersonPager = new PersonPager(this);
+        mPagerList.add(mPersonPager);
         for (int i = 0; i < mPagerList.size(); i++) {
             mPagerList.get(i).initData();
         }
@@ -88,15 +106,74 @@ public class MainActivity extends Activity {
         });
         ((RadioButton) findViewById(R.id.rb_home)).setTextColor(Color.parseColor("#E0393E"));
 
+        registerReceiver(mUpdateReceiver, new IntentFilter(ConstantManager.ACTION_UPDATE));
         startPush();
+        checkUpdate();
     }
 
-    //登录后开启推送心跳
+    //编辑资料后更新"我的"页的昵称和头像
+    private BroadcastReceiver mUpdateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String username = intent.getStringExtra("username");
+            String img = intent.getStringExtra("img");
+            if (username != null) {
+                AppSharedPreferences.getInstance(MainActivity.this).set("username", username);
+                mPersonPager.username.setText(username);
+            }
+            if (img != null) {
+                AppSharedPreferences.getInstance(MainActivity.this).set("img", img);
+                Glide.with(MainActivity.this).load(img).into(mPersonPager.iv_head);
+            }
+        }
+    };
+
+    //登录后开启推送心跳，闹钟定时让AlarmReceiver重连
     private void startPush() {
         if (user == null) {
             user = new Client(getApplicationContext(), null);
         }
         startService(new Intent(this, LongRunningService.class));
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+                SystemClock.elapsedRealtime() + 60 * 1000, 60 * 1000, alarmIntent());
+    }
+
+    private PendingIntent alarmIntent() {
+        return PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    //设置里开启了检查更新：启动时检查，有新版本弹出升级提示
+    private void checkUpdate() {
+        String is_update = AppSharedPreferences.getInstance(this).get("is_update");
+        if (TextUtils.isEmpty(is_update) || is_update.equals("1")) {
+            Request request = new Request.Builder().url(SettingActivity.VERSION_URL).build();
+            new OkHttpClient().newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) throws IOException {
+                    final String vercode = SettingActivity.newVersion(response.body().string());
+                    if (vercode != null) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                SettingActivity.showDialog(MainActivity.this, vercode);
+                            }
+                        });
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPersonPager != null) {
+            unregisterReceiver(mUpdateReceiver);
+        }
     }
 
     @Override
@@ -112,6 +189,7 @@ public class MainActivity extends Activity {
             Preferences.saveUserAccount("");
             Preferences.saveUserToken("");
             stopService(new Intent(this, LongRunningService.class));
+            ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(alarmIntent());
             if (user != null) {
                 user.close();
                 user = null;

@@ -238,12 +238,10 @@ public class PersonGroupActivity extends Activity implements View.OnClickListene
                 }
                 if (mDatas.get(position).getClubtype().equals("4")) {
                     Intent intent = new Intent(PersonGroupActivity.this, PaisanDetailActivity.class);
-                    // Keys shift here: the item's clubgid is sent as "id", and its clubtagid is
-                    // sent as "gid".
                     intent.putExtra("id", mDatas.get(position).getClubgid());
                     intent.putExtra("member_num", mDatas.get(position).getNum());
                     intent.putExtra("group_name", mDatas.get(position).getClubtitle());
-                    intent.putExtra("gid", mDatas.get(position).getClubtagid());
+                    intent.putExtra("gid", mDatas.get(position).getClubgid());
                     intent.putExtra("url", mDatas.get(position).getClubimage());
                     startActivity(intent);
                 }

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * 俱乐部列表：the groups of the "url" extra under the "title" extra; a tap opens the club's page
- * with the "type" and "tid" extras passed on.
+ * with the "type" extra (without one, the club's own type) and the "tid" extra passed on.
  */
 public class ProfessionGroupActivity extends Activity implements View.OnClickListener {
 
@@ -87,7 +87,7 @@ public class ProfessionGroupActivity extends Activity implements View.OnClickLis
                             public void onItemClick(View view, int position) {
                                 Intent intent = new Intent(ProfessionGroupActivity.this, ClubDetailActivity.class);
                                 intent.putExtra("id", list.get(position).getId());
-                                intent.putExtra("type", type);
+                                intent.putExtra("type", type == null ? list.get(position).getType() : type);
                                 intent.putExtra("tid", tid);
                                 intent.putExtra("url", list.get(position).getUrl());
                                 intent.putExtra("member_num", list.get(position).getCount());

@@ -21,6 +21,7 @@ public class SelectSortActivity extends Activity implements View.OnClickListener
     private SortRecyclerAdapter mAdapter;
     private TextView sort_back;
     private TextView next;
+    private String sort = "";
 
 
 
@@ -37,7 +38,7 @@ public class SelectSortActivity extends Activity implements View.OnClickListener
         next.setOnClickListener(this);
 
 
-        String[] strs= getResources().getStringArray(R.array.sortlist);
+        final String[] strs= getResources().getStringArray(R.array.sortlist);
         //初始化适配器
         mAdapter = new SortRecyclerAdapter(this,strs);
         //设置列表布局管理器
@@ -51,6 +52,7 @@ public class SelectSortActivity extends Activity implements View.OnClickListener
             @Override
             public void onItemClick(View view, int position) {
                 // 监听click事件，监听位置position
+                sort = strs[position];
                 Toast.makeText(SelectSortActivity.this, "click : " + position, Toast.LENGTH_SHORT).show();
             }
             @Override
@@ -70,6 +72,7 @@ public class SelectSortActivity extends Activity implements View.OnClickListener
             case R.id.next:
 
                Intent intent =new Intent(this, GroupDetailActivity.class);
+                intent.putExtra("sort", sort);
                 startActivity(intent);
                 break;
             case R.id.sort_back:

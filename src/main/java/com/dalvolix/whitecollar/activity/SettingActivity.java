@@ -36,12 +36,12 @@ import org.json.JSONObject;
  */
 
 public class SettingActivity extends Activity implements View.OnClickListener {
+    static final String VERSION_URL = "http://service.example/appapi/home/bailin/select_version";
     private RtlToolbar mToolbar;
     public TextView tv_out,tv_us,tv_update;
     private ToggleButton mTogBtn;
     private boolean isdo=true;
     private String  vercode;
-    private String verint;
 
 
 
@@ -96,8 +96,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                 if (isdo) {
                     isdo = false;
                     tv_update.setText("检测中...");
-                    String url = "http://service.example/appapi/home/bailin/select_version";
-                    getHttp(url, 1);
+                    getHttp(VERSION_URL, 1);
                 }
 
                 break;
@@ -144,22 +143,13 @@ public class SettingActivity extends Activity implements View.OnClickListener {
             switch (msg.what) {
                 case 1:
                     String str1 = msg.obj.toString();
-                    JSONObject jo1 = null;
-                    try {
-                        jo1 = new JSONObject(str1);
-                        JSONObject jo = jo1.getJSONObject("version");
-                        verint = jo.getString("time");
-                        vercode = jo.getString("version");
-                        isdo = true;
-                        if (Integer.parseInt(verint) > 1504246499) {
-                            showDialog(vercode);
-                        } else {
-                            Toast.makeText(SettingActivity.this, "暂无新版本", Toast.LENGTH_SHORT).show();
-                            tv_update.setText("版本更新(当前版本:1.0.7)");
-                        }
-
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                    vercode = newVersion(str1);
+                    isdo = true;
+                    if (vercode != null) {
+                        showDialog(SettingActivity.this, vercode);
+                    } else {
+                        Toast.makeText(SettingActivity.this, "暂无新版本", Toast.LENGTH_SHORT).show();
+                        tv_update.setText("版本更新(当前版本:1.0.7)");
                     }
                     break;
             }
@@ -167,9 +157,22 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     };
 
 
+    // 服务器的版本比当前新时返回其版本号，否则返回null（设置页和启动时的检查更新共用）
+    static String newVersion(String str1) {
+        try {
+            JSONObject jo = new JSONObject(str1).getJSONObject("version");
+            if (Integer.parseInt(jo.getString("time")) > 1504246499) {
+                return jo.getString("version");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
     // 显示对话框
-    private void showDialog(String vercode) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    static void showDialog(final Activity activity, String vercode) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("升级提示");
         builder.setMessage("发现版本：" + vercode);
 
@@ -189,9 +192,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                 // 关闭dialog
                 dialog.dismiss();
                 // 启动下载服务
-                Intent intent = new Intent(SettingActivity.this, DownloadService.class);
+                Intent intent = new Intent(activity, DownloadService.class);
                 intent.putExtra("url", "http://service.example/app/app.apk");
-                startService(intent);
+                activity.startService(intent);
             }
         });
 

@@ -9,6 +9,7 @@ public class GroupBean {
     private String head_id;
     private String filename;
     private String url;
+    private String type;
 
     public String getId() {
         return id;
@@ -64,5 +65,13 @@ public class GroupBean {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

@@ -113,6 +113,7 @@ public class ShowGroupFragment extends Fragment {
             groupBean.setHead_id(item.optString("head_id", ""));
             groupBean.setFilename(filename);
             groupBean.setUrl(filename);
+            groupBean.setType(item.optString("type", ""));
             list.add(groupBean);
         }
         return list;

@@ -37,8 +37,8 @@ public class LongRunningService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         System.out.println("启动了");
-        // Each start command begins another send loop. Repeated starts therefore run loops side by
-        // side.
+        //再次启动（闹钟重连）时先停掉正在跑的发送循环
+        mHandler.removeCallbacksAndMessages(null);
         sendMsg();
         return super.onStartCommand(intent, flags, startId);
     }

@@ -85,11 +85,17 @@ public class EventTest extends AppTest {
         assertTrue(screen(page).contains("免费"));
         final ActTablefourActivity form = signUpForm(page);
         fill(form, "Wang", "30", "13800138000");
+        ((EditText) form.findViewById(R.id.place)).setText("Shenzhen");
+        form.findViewById(R.id.yes).performClick();
+        form.findViewById(R.id.no2).performClick();
         form.findViewById(R.id.submit).performClick();
         waitUntil(() -> form.isFinishing());
         JSONObject j = joins("2", "12").get(0);
         assertEquals("13800138000", j.getString("shouji"));
         assertEquals("Wang", j.getString("name"));
+        assertEquals("Shenzhen", j.getString("city"));
+        assertEquals("1", j.getString("is_perform"));
+        assertEquals("0", j.getString("is_shangtai"));
 
         MyActActivity mine = start(MyActActivity.class);
         waitForText(mine, "Event 12");

@@ -1,6 +1,7 @@
 package com.dalvolix.whitecollar.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.dalvolix.whitecollar.AppTest;
@@ -154,11 +155,13 @@ public class GroupTest extends AppTest {
     }
 
     @Test
-    public void creatingAGroupMakesTheCreatorItsFirstMember() throws Exception {
+    public void creatingAGroupMakesTheCreatorItsFirstMemberInItsCategory() throws Exception {
         signIn("3");
         ShowGroupActivity groups = start(ShowGroupActivity.class);
         groups.findViewById(R.id.create_group).performClick();
         SelectSortActivity sort = start(SelectSortActivity.class, started(groups));
+        waitForRow(sort, "老乡");
+        clickRow(sort, "老乡");
         sort.findViewById(R.id.next).performClick();
         GroupDetailActivity create = start(GroupDetailActivity.class, started(sort));
 
@@ -173,8 +176,18 @@ public class GroupTest extends AppTest {
         String gid = stored("groups", "group_name", "Chess Club").get(0).getString("gid");
         assertFalse(stored("members", "gid", gid, "uid", "3").isEmpty());
 
+        // the hometown home lists it, and in 社团 it opens its own hometown group page
+        PaisanActivity hometown = start(PaisanActivity.class);
+        waitForText(hometown, "Club 12");
+        RecyclerView list = (RecyclerView) hometown.findViewById(R.id.paisanlist);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitForText(hometown, "Chess Club");
         PersonGroupActivity mine = start(PersonGroupActivity.class);
         waitForText(mine, "Chess Club");
+        clickRow(mine, "Chess Club");
+        Intent page = started(mine, PaisanDetailActivity.class);
+        assertEquals(gid, page.getStringExtra("gid"));
+        waitForText(start(PaisanDetailActivity.class, page), "已经是成员了");
     }
 
     // ------------------------------------------------------------------ the club's cards, themes, member clubs
@@ -193,7 +206,8 @@ public class GroupTest extends AppTest {
     @Test
     public void clubThemesShowTheClubsTopics() throws Exception {
         signIn("1");
-        ClubDetailActivity club = openMemberClub("Club 21");
+        // the profession home's club list names no type: the club's own (3) classes its topics
+        ClubDetailActivity club = openClubFromList(PROFESSION_CLUBS, "Club 21");
         club.findViewById(R.id.tv_theme).performClick();
         ThemeActivity themes = start(ThemeActivity.class, started(club));
         waitForText(themes, "News 42");

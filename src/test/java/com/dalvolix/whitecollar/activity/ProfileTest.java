@@ -1,12 +1,20 @@
 package com.dalvolix.whitecollar.activity;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.dalvolix.whitecollar.AppTest;
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.news.ui.activity.LoginActivity;
@@ -16,10 +24,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +84,39 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void editedPictureAndNameShowOnTheMeTab() throws Exception {
+        final MainActivity main = main();
+        MyDetailActivity detail = open(main, main.findViewById(R.id.login_success), MyDetailActivity.class);
+        EditPersonDetailActivity edit = open(detail, detail.findViewById(R.id.tv_edit), EditPersonDetailActivity.class);
+        waitForText(edit, "156");
+
+        // a gallery picture, cropped, uploads at once
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        edit.findViewById(R.id.username_head).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_bottom_second).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        asked = shadowOf(edit).getNextStartedActivityForResult();
+        Bitmap photo = Bitmap.createBitmap(350, 350, Bitmap.Config.ARGB_8888);
+        shadowOf(edit).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        waitUntil(() -> AppSharedPreferences.getInstance(main).get("img").startsWith("http://img.example/upload/1_"));
+        final ImageView head = (ImageView) main.findViewById(R.id.iv_head);
+        waitUntil(() -> head.getDrawable() instanceof GlideDrawable);
+
+        edit.findViewById(R.id.ll_name).performClick();
+        asked = shadowOf(edit).getNextStartedActivityForResult();
+        EditNameActivity name = start(EditNameActivity.class, asked.intent);
+        ((EditText) name.findViewById(R.id.et_name)).setText("Anna Lee");
+        name.findViewById(R.id.tv_save).performClick();
+        answer(edit, asked, name);
+        edit.findViewById(R.id.tv_save).performClick();
+        main.findViewById(R.id.rb_person).performClick();
+        waitForText(main, "Anna Lee");
+        assertEquals("Anna Lee", AppSharedPreferences.getInstance(main).get("username"));
+    }
+
+    @Test
     public void acceptingFriendRequestStoresFriendship() throws Exception {
         MainActivity main = main();
         final FriendListActivity friends = open(main, main.findViewById(R.id.add_friends), FriendListActivity.class);
@@ -114,6 +158,8 @@ public class ProfileTest extends AppTest {
     @Test
     public void logOutFromSettingsClearsUser() throws Exception {
         MainActivity main = main();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
+        assertNotNull(alarms.peekNextScheduledAlarm());
         main.findViewById(R.id.tv_setting).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(666, asked.requestCode);
@@ -123,6 +169,7 @@ public class ProfileTest extends AppTest {
 
         answer(main, asked, setting);
         assertEquals("", AppSharedPreferences.getInstance(main).get("uid"));
+        assertNull(alarms.peekNextScheduledAlarm());
         started(main, LoginActivity.class);
     }
 }

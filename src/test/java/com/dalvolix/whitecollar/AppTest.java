@@ -36,9 +36,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the tests: starts the server stand-in and points the app at it with the JVM's proxy setting, as the
- * README's start command does, and runs the main looper while the app's requests answer. Below: finding and
- * clicking what the user sees, and what the stand-in stored.
+ * Base of the tests: starts the server stand-in and points the app at it with the JVM's proxy setting and at its
+ * public key with server.key, as the README's start command does, and runs the main looper while the app's requests
+ * answer. Below: finding and clicking what the user sees, and what the stand-in stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -50,6 +50,7 @@ public abstract class AppTest {
         server = AppServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("server.key", server.records("keys").get(0).getString("public"));
     }
 
     @AfterClass

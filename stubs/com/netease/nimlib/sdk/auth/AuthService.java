@@ -20,6 +20,11 @@ public class AuthService {
         return new AbortableFuture<LoginInfo>(info, 200);
     }
 
+    /** The account signed in, or null; the stand-in's MsgService keeps recent contacts per account. */
+    public synchronized String getAccount() {
+        return mLoginInfo == null ? null : mLoginInfo.getAccount();
+    }
+
     private static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
     }

@@ -165,6 +165,32 @@ public class ChannelTest extends AppTest {
         waitUntil(() -> rows(series) > 0);
     }
 
+    /** The singles home's banners open their news. */
+    @Test
+    public void singlesBannersOpenTheirNews() throws Exception {
+        signIn("1");
+        final SingleFriendsActivity singles = start(SingleFriendsActivity.class);
+        waitUntil(() -> banners(singles) > 0);
+        first(singles.findViewById(R.id.flash_view), ViewPager.class).getChildAt(0).performClick();
+        assertEquals("4", started(singles, NewsDetailActivity.class).getStringExtra("nid"));
+    }
+
+    /** The women's love courses and the industry's gatherings and forums list what their fixed ids name. */
+    @Test
+    public void fixedShortcutsListTheirCoursesAndEvents() throws Exception {
+        signIn("1");
+        WomenActivity women = start(WomenActivity.class);
+        waitUntil(viewShown(women, R.id.love_group));
+        women.findViewById(R.id.love_group).performClick();
+        waitForText(startNext(women, CourseActivity.class), "Course 8");
+
+        IndustryActivity industry = start(IndustryActivity.class);
+        industry.findViewById(R.id.tv_part).performClick();
+        waitForText(startNext(industry, NormalAct.class), "Event 23");
+        industry.findViewById(R.id.tv_forum).performClick();
+        waitForText(startNext(industry, NormalAct.class), "Event 26");
+    }
+
     // ----------------------------------------------------------------
 
     /** The tab screen shows its first tab's title and rows in the first tab's list. */

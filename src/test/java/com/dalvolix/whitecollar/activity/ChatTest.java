@@ -2,9 +2,11 @@ package com.dalvolix.whitecollar.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.dalvolix.whitecollar.AppTest;
 import com.dalvolix.whitecollar.R;
+import com.dalvolix.whitecollar.news.ui.activity.LoginActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -23,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Chat: starting a one-to-one or a club's group chat (the IM stand-in opens the session), the friends to chat with,
- * the recent chats from the messages tab, and the chat picker.
+ * each account's recent chats from the messages tab, and the chat picker.
  */
 @Config(qualifiers = "w360dp-h1600dp")
 public class ChatTest extends AppTest {
@@ -79,9 +81,18 @@ public class ChatTest extends AppTest {
         waitForText(start(PersonChatListActivity.class), "还没有好友");
     }
 
+    /** Signs in on the sign-in screen; the launcher it opens signs the account in to the IM. */
+    private static MainActivity signInAs(String phone, String password) throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+        return startNext(login, MainActivity.class);
+    }
+
     @Test
-    public void recentChatsListTheOpenedSessionsAndReopenThem() throws Exception {
-        signIn("1");
+    public void recentChatsListTheAccountsOpenedSessionsAndReopenThem() throws Exception {
+        MainActivity main = signInAs("13800000001", "pass1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallOneShowActivity.class);
         intent.putExtra("uid", "13");
         intent.putExtra("type", "1");
@@ -89,13 +100,16 @@ public class ChatTest extends AppTest {
         intent.putExtra("uid", "16");
         start(WallOneShowActivity.class, intent).findViewById(R.id.send_msg).performClick();
 
-        MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.chatmsg).performClick();
         Activity chats = startNext(main, com.dalvolix.whitecollar.nim.main.activity.MainActivity.class);
         waitForText(chats, "qcsd_13：");
         waitForText(chats, "qcsd_16：");
         clickRow(chats, "qcsd_13：");
         assertLatestSession("qcsd_13", SessionTypeEnum.P2P);
+
+        MainActivity other = signInAs("13800000002", "pass2");
+        other.findViewById(R.id.chatmsg).performClick();
+        waitForText(startNext(other, com.dalvolix.whitecollar.nim.main.activity.MainActivity.class), "还没有聊天");
     }
 
     @Test

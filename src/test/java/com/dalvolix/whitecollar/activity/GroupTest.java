@@ -20,7 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Groups: lists by category, a club's home with its members, joining (request, the owner's answer in the
- * messages, membership), my groups, creating a group, and the club's cards and themes.
+ * messages, membership), my groups, creating a group, the club's cards and themes, and the fixed clubs of the
+ * singles and journey homes.
  */
 @Config(qualifiers = "w360dp-h1600dp")
 public class GroupTest extends AppTest {
@@ -245,5 +246,30 @@ public class GroupTest extends AppTest {
         singles.findViewById(R.id.f_act).performClick();
         intent = started(singles, ProfessionGroupActivity.class);
         waitForText(start(ProfessionGroupActivity.class, intent), "Club 21");
+    }
+
+    @Test
+    public void singlesClubShowsItsHomeMembersAndEvents() throws Exception {
+        signIn("2");
+        SingleFriendsActivity singles = start(SingleFriendsActivity.class);
+        singles.findViewById(R.id.member).performClick();
+        SingleGroupTotalActivity club = startNext(singles, SingleGroupTotalActivity.class);
+        waitForText(club, "Singles club");
+        waitForText(club, "user6");
+        club.findViewById(R.id.tv_act).performClick();
+        waitForText(club, "Event 1");
+    }
+
+    @Test
+    public void journeyClubListsItsCoursesAndTopics() throws Exception {
+        signIn("1", "1");
+        JourneyActivity journey = start(JourneyActivity.class);
+        journey.findViewById(R.id.tv_six).performClick();
+        WomenGroupTotalActivity club = startNext(journey, WomenGroupTotalActivity.class);
+        waitForText(club, "Club 6");
+        club.findViewById(R.id.tv_course).performClick();
+        waitForText(startNext(club, CourseActivity.class), "Course 9");
+        club.findViewById(R.id.tv_theme).performClick();
+        waitForText(startNext(club, ThemeActivity.class), "News 61");
     }
 }

@@ -2,11 +2,9 @@ package com.dalvolix.whitecollar.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.EditText;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dalvolix.whitecollar.AppTest;
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.news.ui.activity.LoginActivity;
@@ -17,13 +15,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.List;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Me: my profile and editing it, friend requests, another's profile, log-out. */
+/** Me: my profile and editing it, my posts, friend requests, another's profile, log-out. */
 @Config(qualifiers = "w360dp-h2400dp")
 public class ProfileTest extends AppTest {
 
@@ -48,28 +48,63 @@ public class ProfileTest extends AppTest {
         waitForText(detail, "2017-02-02");
     }
 
-    @Test
-    public void editDetailsWithPickerSendsToServer() throws Exception {
-        MainActivity main = main();
-        MyDetailActivity detail = open(main, main.findViewById(R.id.login_success), MyDetailActivity.class);
-        EditPersonDetailActivity edit = open(detail, detail.findViewById(R.id.tv_edit), EditPersonDetailActivity.class);
-        waitForText(edit, "156");
+    /** What the user does on a picker. */
+    private interface Choice<T> {
+        void on(T picker) throws Exception;
+    }
 
-        edit.findViewById(R.id.ll_height).performClick();
+    /** Taps the edit screen's row, chooses on the picker it opens, and hands the picker's answer back. */
+    private static <T extends Activity> void pick(Activity edit, int row, Class<T> cls, Choice<T> choice) throws Exception {
+        edit.findViewById(row).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(edit).getNextStartedActivityForResult();
-        HeightSelectActivity picker = start(HeightSelectActivity.class, asked.intent);
-        waitForText(picker, "170cm");
-        final RecyclerView list = (RecyclerView) picker.findViewById(R.id.select_list);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertTrue(picker.isFinishing());
+        T picker = start(cls, asked.intent);
+        choice.on(picker);
         answer(edit, asked, picker);
-        assertEquals("170cm", ((TextView) edit.findViewById(R.id.tv_height)).getText().toString());
+    }
 
-        List<JSONObject> sent = server.records("sent_details");
-        int before = sent.size();
+    @Test
+    public void newUsersEditedProfileShowsWhenReopened() throws Exception {
+        LoginActivity login = startNext(start(MainActivity.class), LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13900000017");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret");
+        ((EditText) login.findViewById(R.id.et_username)).setText("editor");
+        login.findViewById(R.id.bt_register).performClick();
+        MainActivity main = startNext(login, MainActivity.class);
+        MyDetailActivity detail = open(main, main.findViewById(R.id.login_success), MyDetailActivity.class);
+        waitForText(detail, new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+
+        EditPersonDetailActivity edit = open(detail, detail.findViewById(R.id.tv_edit), EditPersonDetailActivity.class);
+        pick(edit, R.id.ll_name, EditNameActivity.class, name -> {
+            ((EditText) name.findViewById(R.id.et_name)).setText("Ed Lee");
+            name.findViewById(R.id.tv_save).performClick();
+        });
+        pick(edit, R.id.ll_height, HeightSelectActivity.class, height -> waitForRow(height, "170cm").performClick());
+        pick(edit, R.id.ll_born, com.dalvolix.whitecollar.provice.activity.MainActivity.class, area -> {
+            waitForRow(area, "广东").performClick();
+            waitForRow(area, "深圳").performClick();
+        });
         edit.findViewById(R.id.tv_save).performClick();
-        waitUntil(() -> sent.size() > before);
-        assertEquals(16, sent.get(sent.size() - 1).getString("data").split(",").length);
+        waitUntil(edit::isFinishing);
+
+        MyDetailActivity again = open(main, main.findViewById(R.id.login_success), MyDetailActivity.class);
+        waitForText(again, "Ed Lee");
+        waitForText(again, "广东 深圳");
+        EditPersonDetailActivity reopened = open(again, again.findViewById(R.id.tv_edit), EditPersonDetailActivity.class);
+        waitForText(reopened, "170cm");
+        assertTrue(screen(reopened).contains("Ed Lee") && screen(reopened).contains("广东 深圳"));
+    }
+
+    @Test
+    public void myCardsAreMyOwnPosts() throws Exception {
+        MainActivity main = main();
+        MyCardActivity cards = open(main, main.findViewById(R.id.tv_card), MyCardActivity.class);
+        waitForText(cards, "News 13");
+        assertNull(find(cards.getWindow().getDecorView(), "News 3"));
+
+        signIn("2");
+        main = start(MainActivity.class);
+        MyCardActivity none = open(main, main.findViewById(R.id.tv_card), MyCardActivity.class);
+        waitForText(none, "还没有帖子");
     }
 
     @Test

@@ -19,8 +19,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Singles: member lists, friends walls and their pages (adding a friend), the dating profile, visitors
- * (the VIP gate).
+ * Singles: member lists, friends walls and their pages (adding a friend), the dating profile, visitors (a profile
+ * opened counts; the VIP gate).
  */
 @Config(qualifiers = "w360dp-h1600dp")
 public class SinglesTest extends AppTest {
@@ -151,13 +151,20 @@ public class SinglesTest extends AppTest {
 
     // ------------------------------------------------------------------ visitors
 
+    /** The user opens another's profile. */
+    private static void visit(String viewer, String viewed) throws Exception {
+        signIn(viewer, "0");
+        waitForText(start(PersonDetailActivity.class, new Intent().putExtra("id", viewed)), "Member " + viewed);
+    }
+
     @Test
     public void vipSeesWhoVisited() throws Exception {
+        visit("38", "1");
         signIn("1", "1");
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.tvsee).performClick();
         SeeMemberActivity see = startNext(main, SeeMemberActivity.class);
-        waitForText(see, "user14");
+        waitForText(see, "user38");
         clickRow(see, "user14");
         Intent profile = started(see, PersonDetailActivity.class);
         assertEquals("14", profile.getStringExtra("id"));
@@ -165,11 +172,12 @@ public class SinglesTest extends AppTest {
 
     @Test
     public void nonVipSeesOnlyHowManyVisitedThem() throws Exception {
+        visit("7", "2");
         signIn("2", "0");
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.tvsee).performClick();
         SeeNoMemberActivity see = startNext(main, SeeNoMemberActivity.class);
-        waitForText(see, "最近有2人看过你");
+        waitForText(see, "最近有3人看过你");
         assertFalse(screen(see).contains("user3"));
         see.findViewById(R.id.tv_next).performClick();
         started(see, CreateChatMemberActivity.class);

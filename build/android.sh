@@ -20,6 +20,9 @@ for f in "$out"/aar-files/*.aar; do
 done
 if [ ! -d "$out/apklib" ]; then
     mkdir -p "$out/apklib" && (cd "$out/apklib" && unzip -q -o "$out"/aar-files/*.apklib && rm -rf libs)
+    # Tabs take their text's width: on newer SDKs weighted zero-width tabs get equal shares and clip their titles
+    sed -i 's/new LinearLayout.LayoutParams(0, MATCH_PARENT, 1)/new LinearLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT)/' \
+        "$out/apklib/src/com/viewpagerindicator/TabPageIndicator.java"
     # Newer SDKs make LinearLayout.hasDividerBeforeChildAt protected: the library's private override no longer compiles
     sed -i 's/private boolean hasDividerBeforeChildAt/protected boolean hasDividerBeforeChildAt/' \
         "$out/apklib/src/com/viewpagerindicator/IcsLinearLayout.java"

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.netease.nim.imuikit.cache.DataCacheManager;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
@@ -175,6 +176,7 @@ public class PersonPager extends BasePager implements View.OnClickListener{
             String headUrl = AppSharedPreferences.getInstance(mActivity).get("img");
             DatasUtil.getInstance().curUser = new User(uid,username,headUrl);
             this.username.setText(username);
+            Glide.with(mActivity).load(headUrl).into(iv_head);
             login();
         }
     }

@@ -149,10 +149,10 @@ public class GroupTest extends AppTest {
         // Club 14 has user2 and not user1 among its members; Club 5 has neither
         waitForText(mine, "Club 14");
         assertNull(find(mine.getWindow().getDecorView(), "Club 5"));
-        // a club of type 1 opens its home with its own gid
-        clickRow(mine, "Club 1");
+        // a club opens its own home
+        clickRow(mine, "Club 14");
         Intent home = started(mine, WomenGroupTotalActivity.class);
-        assertEquals("851", home.getStringExtra("gid"));
+        assertEquals("864", home.getStringExtra("gid"));
     }
 
     @Test

@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.dalvolix.whitecollar.AppTest;
@@ -87,6 +89,11 @@ public class ProfileTest extends AppTest {
             ((EditText) name.findViewById(R.id.et_name)).setText("Ed Lee");
             name.findViewById(R.id.tv_save).performClick();
         });
+        pick(edit, R.id.ll_company, EditNameActivity.class, company -> {
+            ((EditText) company.findViewById(R.id.et_name)).setText("Acme");
+            company.findViewById(R.id.tv_save).performClick();
+        });
+        pick(edit, R.id.ll_marry, HeightSelectActivity.class, marry -> waitForRow(marry, "Married").performClick());
         pick(edit, R.id.ll_height, HeightSelectActivity.class, height -> waitForRow(height, "170cm").performClick());
         pick(edit, R.id.ll_born, com.dalvolix.whitecollar.provice.activity.MainActivity.class, area -> {
             waitForRow(area, "广东").performClick();
@@ -101,6 +108,31 @@ public class ProfileTest extends AppTest {
         EditPersonDetailActivity reopened = open(again, again.findViewById(R.id.tv_edit), EditPersonDetailActivity.class);
         waitForText(reopened, "170cm");
         assertTrue(screen(reopened).contains("Ed Lee") && screen(reopened).contains("广东 深圳"));
+        assertTrue(screen(reopened).contains("Married"));
+
+        // signed in again, the me tab shows the new name
+        pref("uid", "");
+        login = startNext(start(MainActivity.class), LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13900000017");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret");
+        login.findViewById(R.id.bt_login).performClick();
+        waitUntil(login::isFinishing);
+        main = startNext(login, MainActivity.class);
+        assertTrue(texts(main.findViewById(R.id.login_success)).contains("Ed Lee"));
+
+        // another user's contacts show the new name, company and marital state, as more rows load at the list's end
+        signIn("2");
+        MainActivity other = start(MainActivity.class);
+        other.findViewById(R.id.rb_aboutus).performClick();
+        waitUntil(() -> other.findViewById(R.id.friend_single) != null);
+        final ListView contacts = (ListView) rowOf(other.findViewById(R.id.friend_single)).getParent();
+        waitUntil(() -> {
+            contacts.scrollListBy(contacts.getHeight() * 10);
+            ((AbsListView.OnScrollListener) contacts).onScrollStateChanged(contacts, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            return find(contacts, "Ed Lee") != null;
+        });
+        String row = texts(rowOf(find(contacts, "Ed Lee")));
+        assertTrue(row, row.contains("Acme") && row.contains("非单身"));
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.dalvolix.whitecollar.activity;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.dalvolix.whitecollar.AppTest;
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.news.ui.activity.LoginActivity;
@@ -50,6 +52,8 @@ public class SignInTest extends AppTest {
         MainActivity main = startNext(login, MainActivity.class);
         View me = main.findViewById(R.id.login_success);
         assertTrue(texts(me), texts(me).contains("user1"));
+        final ImageView head = (ImageView) main.findViewById(R.id.iv_head);
+        waitUntil(() -> head.getDrawable() instanceof GlideDrawable);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.dalvolix.whitecollar.news.ui.fragment;
 
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -10,9 +9,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalvolix.whitecollar.R;
+import com.dalvolix.whitecollar.constantManager.ConstantManager;
 
 /**
- * The "about" page of the news settings: the app's name and installed version.
+ * The "about" page of the news settings: the app's name and version.
  */
 public class AboutFragment extends Fragment {
 
@@ -27,14 +27,7 @@ public class AboutFragment extends Fragment {
         TextView about_name = (TextView) view.findViewById(R.id.about_name);
         TextView about_version = (TextView) view.findViewById(R.id.about_version);
         about_name.setText(getActivity().getApplicationInfo().loadLabel(getActivity().getPackageManager()));
-        String version = null;
-        try {
-            version = getActivity().getPackageManager()
-                    .getPackageInfo(getActivity().getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        about_version.setText("版本 " + (version != null ? version : "未知"));
+        about_version.setText("版本 " + ConstantManager.vercode);
         return view;
     }
 }

@@ -1,24 +1,5 @@
 package com.dalvolix.whitecollar.bean;
 
-public class CommunityChildBean {
-    private String cardCount;
-    private String personCount;
-    private String title;
-    private String imageurl;
-
-    public String getCardCount() {
-        return cardCount;
-    }
-
-    public String getPersonCount() {
-        return personCount;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getImageurl() {
-        return imageurl;
-    }
+/** A community entry: the fields of SportBean. */
+public class CommunityChildBean extends SportBean {
 }

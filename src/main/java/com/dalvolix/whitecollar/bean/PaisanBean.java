@@ -1,49 +1,5 @@
 package com.dalvolix.whitecollar.bean;
 
-public class PaisanBean {
-    private String id;
-    private String title;
-    private String personCount;
-    private String cardCount;
-    private String imageurl;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getPersonCount() {
-        return personCount;
-    }
-
-    public void setPersonCount(String personCount) {
-        this.personCount = personCount;
-    }
-
-    public String getCardCount() {
-        return cardCount;
-    }
-
-    public void setCardCount(String cardCount) {
-        this.cardCount = cardCount;
-    }
-
-    public String getImageurl() {
-        return imageurl;
-    }
-
-    public void setImageurl(String imageurl) {
-        this.imageurl = imageurl;
-    }
+/** A hometown group row: the fields of IndustryBean. */
+public class PaisanBean extends IndustryBean {
 }

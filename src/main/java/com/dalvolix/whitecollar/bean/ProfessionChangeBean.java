@@ -1,29 +1,5 @@
 package com.dalvolix.whitecollar.bean;
 
-public class ProfessionChangeBean {
-    private String title;
-    private String description;
-    private String viewcount;
-    private String count;
-    private String imageurl;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getViewcount() {
-        return viewcount;
-    }
-
-    public String getCount() {
-        return count;
-    }
-
-    public String getImageurl() {
-        return imageurl;
-    }
+/** A row of the profession channel: the fields of ProfessionPlanBean. */
+public class ProfessionChangeBean extends ProfessionPlanBean {
 }

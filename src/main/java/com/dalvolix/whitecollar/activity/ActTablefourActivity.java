@@ -2,6 +2,7 @@ package com.dalvolix.whitecollar.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -155,8 +156,8 @@ public class ActTablefourActivity extends Activity implements View.OnClickListen
                     String uid= DatasUtil.getInstance().curUser.getId();
                     DatasUtil.getInstance().curUser.getName();
 
-                    String tmpurl="&city="+strplace+"&job=&company=&hangye=&is_perform="+is_perform+"&is_shangtai="+is_shangtai+"&gangwei=&age="+strold+"&sex="+sex+"&shouji="+strphone;
-                    String url="http://app.example/appapi/home/pay/dopay?eventid="+id+"&uid="+uid+"&username="+strname+"&name="+strname+"&sfz=&price="+price+"&title="+title+tmpurl;
+                    String tmpurl="&city="+Uri.encode(strplace)+"&job=&company=&hangye=&is_perform="+is_perform+"&is_shangtai="+is_shangtai+"&gangwei=&age="+Uri.encode(strold)+"&sex="+sex+"&shouji="+Uri.encode(strphone);
+                    String url="http://app.example/appapi/home/pay/dopay?eventid="+id+"&uid="+uid+"&username="+Uri.encode(strname)+"&name="+Uri.encode(strname)+"&sfz=&price="+price+"&title="+title+tmpurl;
                     System.out.println("url==================="+url);
                     getHttp(url);
                 }else{
@@ -195,6 +196,10 @@ public class ActTablefourActivity extends Activity implements View.OnClickListen
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 String res=response.body().string();
                 Message msg = Message.obtain();
                 msg.what =1;

@@ -86,8 +86,8 @@ public class BlindMemberActivity extends Activity implements View.OnClickListene
     }
     /**
      * Runs the request on OkHttp's background thread and passes the body to mHandler, so parsing
-     * and view changes happen on the main thread. A failed request sends no message, so the list
-     * and its refresh state are left as they were.
+     * and view changes happen on the main thread. A failed request sends what = 2, which ends the
+     * refresh state and shows a message.
      */
     public void getHttp(String url){
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -97,6 +97,7 @@ public class BlindMemberActivity extends Activity implements View.OnClickListene
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.sendEmptyMessage(2);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -118,7 +119,7 @@ public class BlindMemberActivity extends Activity implements View.OnClickListene
                     JSONObject jsonObject = null;
                     try {
                         // Needs a JSON object holding a "people" array. Otherwise JSONException
-                        // skips everything below, including onRefreshComplete.
+                        // skips everything below; the catch block ends the refresh state.
                         jsonObject = new JSONObject(tmp);
                         JSONArray jsonArray = jsonObject.getJSONArray("people");
                         System.out.println("jsonArray.length()==="+jsonArray.length());
@@ -197,10 +198,15 @@ public class BlindMemberActivity extends Activity implements View.OnClickListene
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        lvList.onRefreshComplete(false);
                     }
 
 
                 } break;
+                case 2:
+                    lvList.onRefreshComplete(false);
+                    Toast.makeText(BlindMemberActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                    break;
                 default:
                     break;
             }

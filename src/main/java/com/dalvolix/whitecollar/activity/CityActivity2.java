@@ -171,6 +171,9 @@ public class CityActivity2 extends Activity {
 
                             cardBeanList.add(cityBean);
                         }
+                        if (cardBeanList.isEmpty()) {
+                            break;
+                        }
                         System.out.println("cardBeanList.get(0).getPics()================" + cardBeanList.get(0).getPics());
                         // Only the first entry of "show" is displayed. Any later entries are
                         // parsed and then discarded.

@@ -64,6 +64,7 @@ public class CollectActivity extends Activity{
                     try {
                         JSONObject jsonObject2 = new JSONObject(tmp2);
                         JSONArray jsonArray = jsonObject2.getJSONArray("msg");
+                        int start = mDatas.size();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject item = jsonArray.getJSONObject(i);
                             NewsCollectionBean friendsBean = new NewsCollectionBean();
@@ -92,8 +93,8 @@ public class CollectActivity extends Activity{
                             }
                         }
 
-                        if (mDatas.size() != 0) {
-                            mLoadMoreWrapper.notifyItemRangeInserted(0, mDatas.size());
+                        if (mDatas.size() > start) {
+                            mLoadMoreWrapper.notifyItemRangeInserted(start, mDatas.size() - start);
                         }
 
                     } catch (JSONException e) {

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.adapter.CourseItemAdapter;
@@ -126,9 +127,13 @@ public class CourseActivity extends Activity {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(CourseActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				}
+				case 2:
+					Toast.makeText(CourseActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+					break;
 			}
 		}
 	};
@@ -169,7 +174,7 @@ public class CourseActivity extends Activity {
 		okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
-
+				mHandler.sendEmptyMessage(2);
 			}
 
 			@Override

@@ -189,6 +189,10 @@ public class CreateDetailActivity extends Activity {
                             }
                         }
                     });
+                } else {
+                    iv_del.setVisibility(View.GONE);
+                    tv_del.setVisibility(View.GONE);
+                    iv_del.setOnClickListener(null);
                 }
 //        点赞
                 final ImageView iv_praise = (ImageView) holder.getView(R.id.iv_praise);
@@ -354,7 +358,15 @@ public class CreateDetailActivity extends Activity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (code == 1 && page > 1) {
+                            page = page - 1;
+                        }
+                        ToastUtils.showToast("网络请求失败");
+                    }
+                });
             }
 
             @Override
@@ -457,14 +469,14 @@ public class CreateDetailActivity extends Activity {
                         }
                         if (list.size() != 0) {
 //                        刷新底部
-                            mLoadMoreWrapper.notifyItemRangeInserted(mDatas.size() + 2, list
+                            mLoadMoreWrapper.notifyItemRangeInserted(mDatas.size() - list.size() + 1, list
                                     .size());
-                            mLoadMoreWrapper.notifyItemRangeChanged(mDatas.size() + 2, list
+                            mLoadMoreWrapper.notifyItemRangeChanged(mDatas.size() - list.size() + 1, list
                                     .size());
 
                             if (smd) {
                                 smd = false;
-                                mRecyclerView.smoothScrollToPosition(mDatas.size() + 2);
+                                mRecyclerView.smoothScrollToPosition(mDatas.size());
                             }
                         }
                     } catch (JSONException e) {

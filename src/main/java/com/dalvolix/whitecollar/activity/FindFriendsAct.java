@@ -90,6 +90,7 @@ public class FindFriendsAct extends Activity implements View.OnClickListener {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.sendEmptyMessage(2);
             }
 
             @Override
@@ -107,8 +108,8 @@ public class FindFriendsAct extends Activity implements View.OnClickListener {
     }
 
     /**
-     * This Handler is created during field initialisation, so it binds to the main looper. Only
-     * what 1 is handled.
+     * This Handler is created during field initialisation, so it binds to the main looper. what 1
+     * carries a body and what 2 marks a failed request.
      */
     private Handler mHandler = new Handler() {
 
@@ -191,8 +192,8 @@ public class FindFriendsAct extends Activity implements View.OnClickListener {
                                 }
                             });
 
-                            // Registered only after the first successful load, so a pull before
-                            // then reaches no listener here.
+                            // Registered after the first successful load; a failed first load
+                            // registers a retry listener in case 2.
                             refreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                                 @Override
                                 public void onRefresh() {
@@ -243,6 +244,19 @@ public class FindFriendsAct extends Activity implements View.OnClickListener {
                         mHomeActivityAdapter.changeMoreStatus(3);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    }
+                    break;
+                case 2:
+                    if (mHomeActivityAdapter != null) {
+                        mHomeActivityAdapter.changeMoreStatus(3);
+                    } else {
+                        refreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                            @Override
+                            public void onRefresh() {
+                                refreshlayout.setRefreshing(false);
+                                getHttp(url);
+                            }
+                        });
                     }
                     break;
                 default:

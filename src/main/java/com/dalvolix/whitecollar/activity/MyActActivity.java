@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alirezaafkar.toolbar.RtlToolbar;
 import com.dalvolix.whitecollar.R;
@@ -143,8 +144,17 @@ public class MyActActivity extends Activity implements View.OnClickListener {
     public void onClick(View view) {
     }
 
+    private void onLoadFailed(int reqPage) {
+        if (reqPage > 1 && reqPage == page) {
+            page = page - 1;
+        }
+        mHomeActivityAdapter.changeMoreStatus(3);
+        Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
+    }
+
     public void getHttp(final String url) {
 
+        final int reqPage = url.equals(MyActActivity.this.url + page) ? page : 0;
         OkHttpClient okHttpClient = new OkHttpClient();
         final Request request = new Request.Builder()
                 .url(url)
@@ -154,6 +164,7 @@ public class MyActActivity extends Activity implements View.OnClickListener {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.obtainMessage(2, reqPage, 0).sendToTarget();
             }
 
             @Override
@@ -161,6 +172,7 @@ public class MyActActivity extends Activity implements View.OnClickListener {
                 String res = response.body().string();
                 Message msg = Message.obtain();
                 msg.what = 1;
+                msg.arg1 = reqPage;
                 msg.obj = res;
                 mHandler.sendMessage(msg);
             }
@@ -226,7 +238,11 @@ public class MyActActivity extends Activity implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onLoadFailed(msg.arg1);
                     }
+                    break;
+                case 2:
+                    onLoadFailed(msg.arg1);
                     break;
             }
         }

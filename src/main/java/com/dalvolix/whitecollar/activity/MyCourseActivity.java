@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alirezaafkar.toolbar.RtlToolbar;
 import com.dalvolix.whitecollar.R;
@@ -168,6 +169,10 @@ public class MyCourseActivity extends Activity implements View.OnClickListener {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                Message msg = Message.obtain();
+                msg.what = 2;
+                msg.arg1 = url.equals(MyCourseActivity.this.url + "1") ? 1 : 0;
+                mHandler.sendMessage(msg);
             }
 
             @Override
@@ -175,6 +180,7 @@ public class MyCourseActivity extends Activity implements View.OnClickListener {
                 String res = response.body().string();
                 Message msg = Message.obtain();
                 msg.what = 1;
+                msg.arg1 = url.equals(MyCourseActivity.this.url + "1") ? 1 : 0;
                 msg.obj = res;
                 mHandler.sendMessage(msg);
             }
@@ -231,14 +237,25 @@ public class MyCourseActivity extends Activity implements View.OnClickListener {
 
                         mHomeActivityAdapter.changeMoreStatus(3);
                         if(list.size()==0){
-                            isfresh=false;
+                            if (msg.arg1 == 0) {
+                                isfresh=false;
+                            }
                         }else {
                             mHomeActivityAdapter.addMoreItem(list);
                             System.out.println("mHomeActivityBeanList size===" + mHomeActivityBeanList.size());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mHomeActivityAdapter.changeMoreStatus(3);
+                        Toast.makeText(MyCourseActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
+                    break;
+                case 2:
+                    if (msg.arg1 == 0 && page > 1) {
+                        page = page - 1;
+                    }
+                    mHomeActivityAdapter.changeMoreStatus(3);
+                    Toast.makeText(MyCourseActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }

@@ -344,7 +344,12 @@ public class NewsDetailActivity extends Activity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(NewsDetailActivity.this,"网络连接失败",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -369,7 +374,12 @@ public class NewsDetailActivity extends Activity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(NewsDetailActivity.this,"评论发送失败",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -435,7 +445,7 @@ public class NewsDetailActivity extends Activity {
                         } else {
                             ToastUtils.showToast("已经举报了");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                     break;
@@ -493,12 +503,13 @@ public class NewsDetailActivity extends Activity {
                             }
                         }
                         if(list.size()!=0){
-                            mLoadMoreWrapper.notifyItemRangeInserted(mDatas.size() + 2, list.size());
+                            int start = mDatas.size() - list.size() + 1;
+                            mLoadMoreWrapper.notifyItemRangeInserted(start, list.size());
                             //刷新列表
-                            mLoadMoreWrapper.notifyItemRangeChanged( mDatas.size() + 2, list.size());
+                            mLoadMoreWrapper.notifyItemRangeChanged(start, list.size());
                             if(smd){
                                 smd=false;
-                                mRecyclerView.smoothScrollToPosition(mDatas.size()+2);
+                                mRecyclerView.smoothScrollToPosition(mDatas.size());
                             }
                         }
                     }catch (JSONException e){

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alirezaafkar.toolbar.RtlToolbar;
 import com.dalvolix.whitecollar.R;
@@ -138,12 +139,16 @@ public class NormalAct extends Activity {
     }
 
     public void getHttp(String url){
+        if(url==null||url.equals("")){
+            mHomeActivityAdapter.changeMoreStatus(3);
+            return;
+        }
         OkHttpClient okHttpClient=new OkHttpClient();
         Request request=new Request.Builder().url(url).build();
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.sendEmptyMessage(2);
             }
 
             @Override
@@ -162,6 +167,10 @@ public class NormalAct extends Activity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
+                case 2:
+                    mHomeActivityAdapter.changeMoreStatus(3);
+                    Toast.makeText(NormalAct.this,"加载失败",Toast.LENGTH_SHORT).show();
+                    break;
                 case 1:
                     String tmp=msg.obj.toString();
                     try {
@@ -210,6 +219,8 @@ public class NormalAct extends Activity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mHomeActivityAdapter.changeMoreStatus(3);
+                        Toast.makeText(NormalAct.this,"加载失败",Toast.LENGTH_SHORT).show();
                     }
             }
         }

@@ -137,7 +137,9 @@ public class PartnerActivity extends Activity implements View.OnClickListener {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Message		msg		= Message.obtain();
+                msg.what	= 2;
+                mHandler.sendMessage(msg);
             }
 
             @Override
@@ -237,7 +239,13 @@ public class PartnerActivity extends Activity implements View.OnClickListener {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        lvList.onRefreshComplete(false);
+                        Toast.makeText(PartnerActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                     }
+                    break;
+                case 2:
+                    lvList.onRefreshComplete(false);
+                    Toast.makeText(PartnerActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;

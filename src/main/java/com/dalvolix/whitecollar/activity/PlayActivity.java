@@ -75,6 +75,7 @@ public class PlayActivity extends Activity implements View.OnClickListener {
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    mHandler.sendEmptyMessage(2);
                 }
 
                 @Override
@@ -200,8 +201,12 @@ private Handler mHandler = new Handler(){
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
 
+                break;
+            case 2:
+                showLoadError();
                 break;
 
 
@@ -211,6 +216,13 @@ private Handler mHandler = new Handler(){
 
 
 List<String>ids = new ArrayList<>();
+
+    private void showLoadError() {
+        if (mPlayAdapter != null) {
+            mPlayAdapter.changeMoreStatus(3);
+        }
+        Toast.makeText(PlayActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+    }
 
     @Override
     public void onClick(View v) {

@@ -43,7 +43,7 @@ public class ResumeSelect5Activity extends Activity implements View.OnClickListe
         //实例化
         mresumeSelectList = new ArrayList<>();
         SelectBean resumeBean = new SelectBean();
-        resumeBean.setName("1000以上");
+        resumeBean.setName("1000以下");
         SelectBean resumeBean1 = new SelectBean();
         resumeBean1.setName("1000-1999");
         SelectBean resumeBean2 = new SelectBean();

@@ -61,6 +61,8 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
     private LinearLayoutManager linearLayoutManager;
     private Button search;
     private TextView tv_one,tv_two,tv_three;
+    private String mCurrentUrl;
+    private int mCurrentCode;
 
 
     @Override
@@ -158,7 +160,7 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                         }else {
                             // The adapter is built over this feed's list. This branch runs only
                             // while mAdapter is null, so the listeners below are attached once and
-                            // keep this branch's URL and code.
+                            // request the URL and code last passed to getHttp.
                             mAdapter = new ClassroomFootAdapter(SingleClassroomActivity.this, mClassroomBeanList);
                             mAdapter.changeMoreStatus(3);
                             mClassroomView.setAdapter(mAdapter);
@@ -195,9 +197,9 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                                         public void run() {
                                             //将进度条收回
                                             refreshlayout.setRefreshing(false);
-                                            // Refresh reuses code 1, so items already seen are
-                                            // skipped and only new event ids are appended.
-                                            getHttp("http://courses.example/appapi/home/bailin/courselist?tagid=7807&secid=4",1);
+                                            // Refresh reuses the shown feed's code, so items already
+                                            // seen are skipped and only new event ids are appended.
+                                            getHttp(mCurrentUrl,mCurrentCode);
                                         }
                                     }, 1);
                                 }
@@ -220,7 +222,7 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                                                 // to 3 when the response is handled at the top of
                                                 // the case.
                                                 mAdapter.changeMoreStatus(1);
-                                                getHttp("http://courses.example/appapi/home/bailin/courselist?tagid=7807&secid=4",1);
+                                                getHttp(mCurrentUrl,mCurrentCode);
                                             }
                                         }, 1);
                                         }
@@ -241,7 +243,7 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                     }
                     break;
                 // Same handling as code 1, but it fills the second list and ids2. If this branch
-                // builds the adapter, its refresh and load-more requests repeat the code 2 URL.
+                // builds the adapter, its refresh and load-more requests repeat the last requested URL.
                 case 2:
                     String json2= msg.obj.toString();
                     //刷新完成后视为一次加载结束，状态恢复
@@ -310,9 +312,9 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                                         public void run() {
                                             //将进度条收回
                                             refreshlayout.setRefreshing(false);
-                                            // Refresh stays on code 2, so only event ids not yet
-                                            // in ids2 are appended.
-                                            getHttp("http://courses.example/appapi/home/bailin/threecourselist?secid=4&threeid=15",2);
+                                            // Refresh stays on the shown feed's code, so only event
+                                            // ids not yet in its id list are appended.
+                                            getHttp(mCurrentUrl,mCurrentCode);
                                         }
                                     }, 1);
                                 }
@@ -329,7 +331,7 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                                             @Override
                                             public void run() {
                                                 mAdapter.changeMoreStatus(1);
-                                                getHttp("http://courses.example/appapi/home/bailin/threecourselist?secid=4&threeid=15",2);
+                                                getHttp(mCurrentUrl,mCurrentCode);
                                             }
                                         }, 1);
                                     }
@@ -414,9 +416,9 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                                         public void run() {
                                             //将进度条收回
                                             refreshlayout.setRefreshing(false);
-                                            // Refresh stays on code 3, so only event ids not yet
-                                            // in ids3 are appended.
-                                            getHttp("http://courses.example/appapi/home/bailin/threecourselist?tagid=7807&secid=16",3);
+                                            // Refresh stays on the shown feed's code, so only event
+                                            // ids not yet in its id list are appended.
+                                            getHttp(mCurrentUrl,mCurrentCode);
                                         }
                                     }, 1);
                                 }
@@ -433,7 +435,7 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                                             @Override
                                             public void run() {
                                                 mAdapter.changeMoreStatus(1);
-                                                getHttp("http://courses.example/appapi/home/bailin/threecourselist?tagid=7807&secid=16",3);
+                                                getHttp(mCurrentUrl,mCurrentCode);
                                             }
                                         }, 1);
                                     }
@@ -519,9 +521,9 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                                         public void run() {
                                             //将进度条收回
                                             refreshlayout.setRefreshing(false);
-                                            // Refresh stays on code 4, so only event ids not yet
-                                            // in ids4 are appended.
-                                            getHttp("http://courses.example/appapi/home/bailin/threecourselist?tagid=7807&secid=16",4);
+                                            // Refresh stays on the shown feed's code, so only event
+                                            // ids not yet in its id list are appended.
+                                            getHttp(mCurrentUrl,mCurrentCode);
                                         }
                                     }, 1);
                                 }
@@ -538,7 +540,7 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                                             @Override
                                             public void run() {
                                                 mAdapter.changeMoreStatus(1);
-                                                getHttp("http://courses.example/appapi/home/bailin/threecourselist?tagid=7807&secid=16",4);
+                                                getHttp(mCurrentUrl,mCurrentCode);
                                             }
                                         }, 1);
                                     }
@@ -566,6 +568,8 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
 
     /*接口请求*/
     public void getHttp(String url, final int code) {
+        mCurrentUrl = url;
+        mCurrentCode = code;
         //建立请求
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
@@ -576,6 +580,15 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mAdapter != null) {
+                            mAdapter.changeMoreStatus(3);
+                        }
+                        Toast.makeText(SingleClassroomActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             // string() reads the whole body and closes it, so it can be called only once. The body
             // is forwarded whatever the HTTP status. A body that is not JSON ends in the handler's

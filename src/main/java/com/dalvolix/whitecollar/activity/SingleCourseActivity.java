@@ -89,7 +89,8 @@ public class SingleCourseActivity extends AppCompatActivity implements View.OnCl
     private void initViews() {
         // One fragment is created per title, so getCount always matches the number of tabs.
         for (int i = 0; i < mTitles.size(); i++) {
-            BaseFragment bf = new CourseItemFragment();
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+            BaseFragment bf = restored instanceof BaseFragment ? (BaseFragment) restored : new CourseItemFragment();
             mPagerList.add(bf);
         }
         mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -85,6 +85,7 @@ public class SingleWallActivity extends Activity implements View.OnClickListener
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.sendEmptyMessage(2);
             }
 
             @Override
@@ -156,11 +157,17 @@ public class SingleWallActivity extends Activity implements View.OnClickListener
                             }
                         }
 
-                        final FriendsWallAdapter mWallAdapter = new FriendsWallAdapter(SingleWallActivity.this,mHWallBeanList);
-                        mWallView.setAdapter(mWallAdapter);
+                        final FriendsWallAdapter mWallAdapter;
+                        if (mWallView.getAdapter() == null) {
+                            mWallAdapter = new FriendsWallAdapter(SingleWallActivity.this,mHWallBeanList);
+                            mWallView.setAdapter(mWallAdapter);
 
-                        linearLayoutManager = new LinearLayoutManager(SingleWallActivity.this, LinearLayoutManager.VERTICAL,false);
-                        mWallView.setLayoutManager(linearLayoutManager);
+                            linearLayoutManager = new LinearLayoutManager(SingleWallActivity.this, LinearLayoutManager.VERTICAL,false);
+                            mWallView.setLayoutManager(linearLayoutManager);
+                        } else {
+                            mWallAdapter = (FriendsWallAdapter) mWallView.getAdapter();
+                            mWallAdapter.notifyDataSetChanged();
+                        }
 
                         mWallAdapter.setOnItemClickListener(new FriendsWallAdapter.OnItemClickListener() {
                             @Override
@@ -245,12 +252,24 @@ public class SingleWallActivity extends Activity implements View.OnClickListener
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showLoadError();
                     }
+                    break;
+
+                case 2:
+                    showLoadError();
                     break;
 
             }
         }
     };
+
+    private void showLoadError() {
+        Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
+        if (mWallView.getAdapter() != null) {
+            ((FriendsWallAdapter) mWallView.getAdapter()).changeMoreStatus(3);
+        }
+    }
 
     @Override
     public void onClick(View view) {

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.alirezaafkar.toolbar.RtlToolbar;
 import com.dalvolix.whitecollar.R;
@@ -94,6 +95,10 @@ public class ThemeSingleActivity extends Activity {
                         jsonObject2 = new JSONObject(tmp2);
 
                         JSONArray jsonArray = jsonObject2.getJSONArray("msg");
+                        if (page == 1) {
+                            ids.clear();
+                            dbDatas.clear();
+                        }
                         List<NewsBean> historys = new ArrayList<NewsBean>();
 
                         System.out.println("jsonArray.length()===="+jsonArray.length());
@@ -137,6 +142,7 @@ public class ThemeSingleActivity extends Activity {
 
                                 @Override
                                 public void onRefresh() {
+                                    page = 1;
                                     getHttp(url+"1");//刷新只需要加载第一页
                                     current = 0;
                                 }
@@ -159,7 +165,18 @@ public class ThemeSingleActivity extends Activity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (page > 1) {
+                            page = page - 1;
+                        }
+                        Toast.makeText(ThemeSingleActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
+                    break;
+                case 2:
+                    lvList.onRefreshComplete(false);
+                    if (page > 1) {
+                        page = page - 1;
+                    }
+                    Toast.makeText(ThemeSingleActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         };
@@ -177,7 +194,10 @@ public class ThemeSingleActivity extends Activity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                e.printStackTrace();
+                Message msg = Message.obtain();
+                msg.what = 2;
+                mHandler.sendMessage(msg);
             }
 
             @Override

@@ -223,7 +223,7 @@ public class WallNewActivity extends Activity implements View.OnClickListener {
 
 
     /**
-     * Loads the URL asynchronously. A failed request posts nothing to mHandler.
+     * Loads the URL asynchronously. A failed request posts an empty list to mHandler.
      */
     public void getHttp(String url) {
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -233,7 +233,11 @@ public class WallNewActivity extends Activity implements View.OnClickListener {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                e.printStackTrace();
+                Message msg = Message.obtain();
+                msg.what = 1;
+                msg.obj = "{\"people\":[]}";
+                mHandler.sendMessage(msg);
             }
 
             @Override

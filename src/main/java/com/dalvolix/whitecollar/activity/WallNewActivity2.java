@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.adapter.WallAdapter;
@@ -88,7 +89,7 @@ public class WallNewActivity2 extends Activity implements View.OnClickListener {
                     try {
                         WallBean wallBean;
                         JSONObject jsonObject = new JSONObject(tmp);
-                        // If "people" is missing, the JSONException is only printed and the list
+                        // If "people" is missing, the JSONException is reported and the list
                         // stays as it was.
                         JSONArray jsonArray = jsonObject.getJSONArray("people");
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -144,8 +145,12 @@ public class WallNewActivity2 extends Activity implements View.OnClickListener {
                             }
 
                         }
-                        // The adapter and listeners are set up on the first successful response
-                        // only. Refresh and load-more do nothing before that.
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        Toast.makeText(WallNewActivity2.this, "加载失败，请下拉刷新重试", Toast.LENGTH_SHORT).show();
+                    }
+                        // The adapter and listeners are set up on the first response, even one
+                        // that fails, so pull-to-refresh can retry.
                         if (resultAdapter != null) {
                             resultAdapter.notifyDataSetChanged();
                             // After load-more from 20 rows, current is 20, the first newly added
@@ -205,9 +210,6 @@ public class WallNewActivity2 extends Activity implements View.OnClickListener {
                                 }
                             });
                         }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
 
                     break;
 
@@ -221,7 +223,7 @@ public class WallNewActivity2 extends Activity implements View.OnClickListener {
 
 
     /**
-     * Loads the URL asynchronously. A failed request posts nothing to mHandler.
+     * Loads the URL asynchronously. A failed request posts an empty body to mHandler.
      */
     public void getHttp(String url) {
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -231,7 +233,8 @@ public class WallNewActivity2 extends Activity implements View.OnClickListener {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                e.printStackTrace();
+                mHandler.sendMessage(mHandler.obtainMessage(1, ""));
             }
 
             @Override

@@ -192,6 +192,9 @@ public class WomenActivity extends Activity implements View.OnClickListener {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(final Message msg) {
 			final String jsonstr; // 返回数据
+			if (msg.what >= 3 && msg.what != 4) {
+				isget = true;
+			}
 			switch (msg.what) {
 			case 1:
 				jsonstr = msg.obj.toString();
@@ -562,7 +565,9 @@ public class WomenActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onFailure(Call call, IOException e) {
-
+				if (whatcode >= 3 && whatcode != 4) {
+					isget = true;
+				}
 			}
 
 			@Override

@@ -126,11 +126,11 @@ public class ZiXunDetailActivity extends Activity {
                             }
                         }
                         if (list.size() != 0) {
-                            mLoadMoreWrapper.notifyItemRangeInserted(mDatas.size() + 2, list.size());//mDatas为list集合 list为新增数据
-                            mLoadMoreWrapper.notifyItemRangeChanged(mDatas.size() + 2, list.size());
+                            mLoadMoreWrapper.notifyItemRangeInserted(mDatas.size() - list.size() + 1, list.size());//mDatas为list集合 list为新增数据
+                            mLoadMoreWrapper.notifyItemRangeChanged(mDatas.size() - list.size() + 1, list.size());
                             if (smd) {
                                 smd = false;
-                                mRecyclerView.smoothScrollToPosition(mDatas.size() + 2);
+                                mRecyclerView.smoothScrollToPosition(mDatas.size());
                             }
                         }
                     } catch (JSONException e) {
@@ -299,6 +299,10 @@ public class ZiXunDetailActivity extends Activity {
                             }
                         }
                     });
+                } else {
+                    iv_del.setVisibility(View.GONE);
+                    tv_del.setVisibility(View.GONE);
+                    iv_del.setOnClickListener(null);
                 }
                 final ImageView iv_praise = holder.getView(R.id.iv_praise);
                 if (s.getIszan().equals("1")) {

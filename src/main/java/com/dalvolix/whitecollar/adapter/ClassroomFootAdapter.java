@@ -69,12 +69,15 @@ public class ClassroomFootAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((ItemViewHolder) holder).classroom_date.setText(classrooms.get(position).getTime());
             ((ItemViewHolder) holder).classroom_viewnum.setText(classrooms.get(position).getViewnum());
             ((ItemViewHolder) holder).classroom_price.setText(classrooms.get(position).getPrice());
-            // A null URL, or one that is empty after trimming whitespace, skips the image load.
+            // A null URL, or one that is empty after trimming whitespace, skips the image load and
+            // clears any image left from a previous bind.
             // Anything else is parsed as a Uri.
             if (!(classrooms.get(position).getPicurl()==null
                     ||classrooms.get(position).getPicurl().trim().equals(""))) {
                 Uri uri = Uri.parse(classrooms.get(position).getPicurl());
                 ((ItemViewHolder) holder).draweeView.setImageURI(uri);
+            } else {
+                ((ItemViewHolder) holder).draweeView.setImageURI((Uri) null);
             }
 
             // Listeners go on item rows only. The tag set next records the position as of this
@@ -207,8 +210,8 @@ public class ClassroomFootAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public boolean onLongClick(View v) {
                     int layoutPosition = holder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(holder.itemView, layoutPosition);
-                    // Returning false leaves the long press unconsumed, so a click may follow.
-                    return false;
+                    // Returning true consumes the long press, so no click follows.
+                    return true;
                 }
             });
         }

@@ -83,9 +83,9 @@ public class CollegeRecyclerAdapter extends RecyclerView.Adapter <CollegeRecycle
                 public boolean onLongClick(View v) {
                     int layoutPosition = holder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(holder.itemView, layoutPosition);
-                    // Returning false leaves the long press unconsumed, so the ordinary click is
-                    // also delivered when the touch lifts.
-                    return false;
+                    // Returning true consumes the long press, so no ordinary click follows when
+                    // the touch lifts.
+                    return true;
                 }
             });
 

@@ -56,11 +56,13 @@ public class CollegeTeacher_RecyclerAdapter extends RecyclerView.Adapter <Colleg
         holder.name.setText(mteacher_List.get(position).getName());
         holder.introduce.setText(mteacher_List.get(position).getIntroduce());
         holder.field.setText(mteacher_List.get(position).getField());
-        // A null or blank URL skips the load and leaves the view's current image as it is. The
+        // A null or blank URL skips the load and clears the view's current image. The
         // untrimmed string is what gets parsed.
         if(mteacher_List.get(position).getImageurl()!=null&&!mteacher_List.get(position).getImageurl().trim().equals("")){
             Uri uri = Uri.parse(mteacher_List.get(position).getImageurl());
             holder.draweeView.setImageURI(uri);
+        }else{
+            holder.draweeView.setImageURI((Uri) null);
         }
         setUpItemEvent(holder);
     }
@@ -86,9 +88,9 @@ public class CollegeTeacher_RecyclerAdapter extends RecyclerView.Adapter <Colleg
                 public boolean onLongClick(View v) {
                     int layoutPosition = holder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(holder.itemView, layoutPosition);
-                    // Returning false does not consume the long press, so the tap callback fires
-                    // too when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the tap callback does not fire
+                    // when the finger lifts.
+                    return true;
                 }
             });
 

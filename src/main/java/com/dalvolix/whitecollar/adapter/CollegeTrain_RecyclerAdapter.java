@@ -56,11 +56,13 @@ public class CollegeTrain_RecyclerAdapter extends RecyclerView.Adapter <CollegeT
         holder.title.setText(mtrain_List.get(position).getTitle());
         holder.introduce.setText(mtrain_List.get(position).getIntroduce());
         holder.viewcount.setText(mtrain_List.get(position).getViewcount());
-        // A null or whitespace-only URL skips the image request and leaves the view's current
-        // image unchanged. The untrimmed value is the one parsed.
+        // A null or whitespace-only URL skips the image request and clears the view's current
+        // image. The untrimmed value is the one parsed.
         if(mtrain_List.get(position).getImageurl()!=null&&!mtrain_List.get(position).getImageurl().trim().equals("")){
             Uri uri = Uri.parse(mtrain_List.get(position).getImageurl());
             holder.draweeView.setImageURI(uri);
+        } else {
+            holder.draweeView.setImageURI((Uri) null);
         }
         setUpItemEvent(holder);
     }

@@ -67,11 +67,13 @@ public class CommentItemAdapter extends RecyclerView.Adapter <CommentItemAdapter
         holder.comment_name.setText(mCommentBeanList.get(position).getUsername());
         holder.comment_time.setText(mCommentBeanList.get(position).getTime());
         holder.comment_content.setText(mCommentBeanList.get(position).getContent());
-        // Only a non-null, non-blank image string is loaded. Otherwise the avatar keeps whatever
-        // the view already shows. Parsing uses the untrimmed string.
+        // Only a non-null, non-blank image string is loaded. Otherwise the avatar is cleared.
+        // Parsing uses the untrimmed string.
         if(mCommentBeanList.get(position).getImg()!=null&&!mCommentBeanList.get(position).getImg().trim().equals("")){
             Uri uri = Uri.parse(mCommentBeanList.get(position).getImg());
             holder.draweeView.setImageURI(uri);
+        }else{
+            holder.draweeView.setImageURI((Uri) null);
         }
         setUpItemEvent(holder);
     }

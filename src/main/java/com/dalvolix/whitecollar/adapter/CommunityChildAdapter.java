@@ -55,11 +55,13 @@ public class CommunityChildAdapter extends RecyclerView.Adapter <CommunityChildA
         holder.card_count.setText(mFriendList.get(position).getCardCount());
         holder.person_count.setText(mFriendList.get(position).getPersonCount());
         holder.title.setText(mFriendList.get(position).getTitle());
-        // A null or blank URL skips loading and leaves the view's existing image. The untrimmed
+        // A null or blank URL skips loading and clears the view's image. The untrimmed
         // string is passed to Uri.parse.
         if(mFriendList.get(position).getImageurl()!=null&&!mFriendList.get(position).getImageurl().trim().equals("")){
             Uri uri = Uri.parse(mFriendList.get(position).getImageurl());
             holder.draweeView.setImageURI(uri);
+        } else {
+            holder.draweeView.setImageURI((Uri) null);
         }
         setUpItemEvent(holder);
     }

@@ -67,6 +67,7 @@ public class CreateAdapter extends CommonAdapter<NewsBean> {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.sendEmptyMessage(2);
             }
 
             @Override
@@ -98,6 +99,9 @@ public class CreateAdapter extends CommonAdapter<NewsBean> {
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
+                    break;
+                case 2:
+                    ToastUtils.showToast("举报失败");
                     break;
                 default:
                     break;

@@ -57,13 +57,15 @@ public class HomeActivityAdapter extends  RecyclerView.Adapter <HomeActivityAdap
     @Override
     public void onBindViewHolder(MyRecyclerHolder holder, int position) {
         holder.home_titile_tv.setText(mHomeActivityBeanList.get(position).getTitle());
-        // A null or blank pic (after trim) skips setImageURI, so the view keeps whatever image it
-        // already showed.
+        // A null or blank pic (after trim) clears the image, so a recycled view does not keep the
+        // image it already showed.
         if(mHomeActivityBeanList.get(position).getPic()!=null && !mHomeActivityBeanList.get(position).getPic().trim().equals("")) {
             // Uri.parse does not check the string. A malformed value only fails later, when the
             // image loads.
             Uri uri = Uri.parse(mHomeActivityBeanList.get(position).getPic());
              holder.draweeView.setImageURI(uri);
+        } else {
+            holder.draweeView.setImageURI((Uri) null);
         }
         setUpItemEvent(((HomeActivityAdapter.MyRecyclerHolder) holder));
     }

@@ -83,7 +83,7 @@ public class HomeNearRecyclerAdapter extends RecyclerView.Adapter<HomeNearRecycl
                 public boolean onLongClick(View v) {
                     int layoutPosition = holder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(holder.itemView, layoutPosition);
-                    return false;
+                    return true;
                 }
             });
         }

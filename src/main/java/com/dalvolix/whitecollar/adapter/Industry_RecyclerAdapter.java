@@ -80,7 +80,7 @@ public class Industry_RecyclerAdapter extends RecyclerView.Adapter<Industry_Recy
                 public boolean onLongClick(View v) {
                     int layoutPosition = holder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(holder.itemView, layoutPosition);
-                    return false;
+                    return true;
                 }
             });
         }

@@ -67,6 +67,8 @@ public class JourneyWeekendRecyclerAdapter extends RecyclerView.Adapter<JourneyW
         if (mJourneyWeekendList.get(position).getPic() != null && !mJourneyWeekendList.get(position).getPic().trim().equals("")) {
             Uri uri = Uri.parse(mJourneyWeekendList.get(position).getPic());
             holder.draweeView.setImageURI(uri);
+        } else {
+            holder.draweeView.setImageURI((Uri) null);
         }
 
         /*
@@ -92,7 +94,7 @@ public class JourneyWeekendRecyclerAdapter extends RecyclerView.Adapter<JourneyW
                 public boolean onLongClick(View v) {
                     int layoutPosition = holder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(holder.itemView, layoutPosition);
-                    return false;
+                    return true;
                 }
             });
         }

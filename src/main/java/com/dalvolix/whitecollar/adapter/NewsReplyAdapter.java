@@ -74,7 +74,7 @@ public class NewsReplyAdapter extends RecyclerView.Adapter<NewsReplyAdapter.MyRe
                 public boolean onLongClick(View v) {
                     final int layoutPosition = holder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(holder.itemView, layoutPosition);
-                    return false;
+                    return true;
                 }
             });
         }

@@ -60,6 +60,8 @@ public class Office_RecyclerAdapter extends RecyclerView.Adapter<Office_Recycler
         if (moffice_List.get(position).getImageurl() != null && !moffice_List.get(position).getImageurl().trim().equals("")) {
             Uri uri = Uri.parse(moffice_List.get(position).getImageurl());
             holder.draweeView.setImageURI(uri);
+        } else {
+            holder.draweeView.setImageURI((Uri) null);
         }
 
         setUpItemEvent(holder);
@@ -81,7 +83,7 @@ public class Office_RecyclerAdapter extends RecyclerView.Adapter<Office_Recycler
                 public boolean onLongClick(View v) {
                     final int layoutPosition = holder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(holder.itemView, layoutPosition);
-                    return false;
+                    return true;
                 }
             });
         }

@@ -97,9 +97,9 @@ public class PlayAdapter extends RecyclerView.Adapter<PlayAdapter.MyRecyclerHold
                 public boolean onLongClick(View v) {
                     int layoutPosition = holder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(holder.itemView,layoutPosition);
-                    // Returning false does not consume the long press, so onItemClick also runs
+                    // Returning true consumes the long press, so onItemClick does not also run
                     // when the finger is lifted.
-                    return false;
+                    return true;
                 }
             });
         }

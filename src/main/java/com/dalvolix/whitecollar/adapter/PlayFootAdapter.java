@@ -84,11 +84,13 @@ public class PlayFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((ItemViewHolder)holder).name.setText(mPlays.get(position).getName());
             ((ItemViewHolder)holder).foucs.setText(mPlays.get(position).getFoucs());
             ((ItemViewHolder)holder).logo.setBackgroundResource(R.drawable.admin_icon);
-            // Only a non-null, non-blank URL is parsed and loaded. Otherwise the head view is not
-            // touched on this bind.
+            // Only a non-null, non-blank URL is parsed and loaded. Otherwise the head view is
+            // cleared on this bind.
             if(mPlays.get(position).getHeadurl() != null && !mPlays.get(position).getHeadurl().trim().equals("")){
                 Uri uri = Uri.parse(mPlays.get(position).getHeadurl());
                 ((ItemViewHolder)holder).headView.setImageURI(uri);
+            } else {
+                ((ItemViewHolder)holder).headView.setImageURI((Uri) null);
             }
 
             setUpItemEvent((ItemViewHolder)holder);
@@ -140,9 +142,9 @@ public class PlayFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public boolean onLongClick(View v) {
                     int layoutPosition = holder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(holder.itemView,layoutPosition);
-                    // Returning false leaves the long press unconsumed, so onItemClick also fires
+                    // Returning true consumes the long press, so onItemClick does not also fire
                     // on release.
-                    return false;
+                    return true;
                 }
             });
         }

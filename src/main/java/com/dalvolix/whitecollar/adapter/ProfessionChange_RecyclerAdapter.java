@@ -62,10 +62,12 @@ public class ProfessionChange_RecyclerAdapter extends RecyclerView.Adapter<Profe
         holder.profession_change_viewcount.setText(mProfessionchange_List.get(position).getViewcount());
         holder.profession_change_count.setText(mProfessionchange_List.get(position).getCount());
         // The image is loaded only when the URL is non-null and non-blank. Otherwise draweeView is
-        // left unchanged on this bind.
+        // cleared on this bind.
         if(mProfessionchange_List.get(position).getImageurl() != null && !mProfessionchange_List.get(position).getImageurl().trim().equals("")){
             Uri uri = Uri.parse(mProfessionchange_List.get(position).getImageurl());
             holder.draweeView.setImageURI(uri);
+        } else {
+            holder.draweeView.setImageURI((Uri) null);
         }
 
         setUpItemEvent(holder);
@@ -90,9 +92,9 @@ public class ProfessionChange_RecyclerAdapter extends RecyclerView.Adapter<Profe
                 public boolean onLongClick(View v) {
                     int layoutPosition = holder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(holder.itemView,layoutPosition);
-                    // Returning false does not consume the long press, so onItemClick also runs
+                    // Returning true consumes the long press, so onItemClick does not also run
                     // when the finger is lifted.
-                    return false;
+                    return true;
                 }
             });
         }

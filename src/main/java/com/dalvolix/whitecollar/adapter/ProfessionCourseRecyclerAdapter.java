@@ -68,6 +68,8 @@ public class ProfessionCourseRecyclerAdapter extends RecyclerView.Adapter<Profes
         if (mLessonList.get(position).getImageurl() != null && !mLessonList.get(position).getImageurl().trim().equals("")) {
             Uri uri = Uri.parse(mLessonList.get(position).getImageurl());
             holder.draweeView.setImageURI(uri);
+        } else {
+            holder.draweeView.setImageURI((Uri) null);
         }
         setUpItemEvent(holder);
     }
@@ -91,9 +93,9 @@ public class ProfessionCourseRecyclerAdapter extends RecyclerView.Adapter<Profes
                 public boolean onLongClick(View v) {
                     int layoutPosition = holder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(holder.itemView, layoutPosition);
-                    // false leaves the event unconsumed, so lifting the finger after a long press
-                    // also calls onItemClick.
-                    return false;
+                    // true consumes the event, so lifting the finger after a long press does not
+                    // also call onItemClick.
+                    return true;
                 }
             });
         }

@@ -67,6 +67,8 @@ public class ProfessionCulture_RecyclerAdapter extends RecyclerView.Adapter<Prof
         if (mProfessionCulture_List.get(position).getImageurl() != null && !mProfessionCulture_List.get(position).getImageurl().trim().equals("")) {
             Uri uri = Uri.parse(mProfessionCulture_List.get(position).getImageurl());
             holder.draweeView.setImageURI(uri);
+        } else {
+            holder.draweeView.setImageURI((Uri) null);
         }
         setUpItemEvent(holder);
     }

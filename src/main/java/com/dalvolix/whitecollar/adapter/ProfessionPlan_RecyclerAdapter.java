@@ -67,6 +67,8 @@ public class ProfessionPlan_RecyclerAdapter extends RecyclerView.Adapter<Profess
         if (mProfessionPlan_List.get(position).getImageurl() != null && !mProfessionPlan_List.get(position).getImageurl().trim().equals("")) {
             Uri uri = Uri.parse(mProfessionPlan_List.get(position).getImageurl());
             holder.draweeView.setImageURI(uri);
+        } else {
+            holder.draweeView.setImageURI((Uri) null);
         }
         setUpItemEvent(holder);
     }

@@ -63,11 +63,12 @@ public class ProfessionPromote_RecyclerAdapter extends RecyclerView.Adapter<Prof
         holder.profession_promote_description.setText(mProfessionpromote_List.get(position).getDescription());
         holder.profession_promote_viewcount.setText(mProfessionpromote_List.get(position).getViewcount());
         holder.profession_promote_count.setText(mProfessionpromote_List.get(position).getCount());
-        // A URL that is null or only whitespace, for example "  ", leaves draweeView without a new
-        // request.
+        // A URL that is null or only whitespace, for example "  ", clears the image in draweeView.
         if (mProfessionpromote_List.get(position).getImageurl() != null && !mProfessionpromote_List.get(position).getImageurl().trim().equals("")) {
             Uri uri = Uri.parse(mProfessionpromote_List.get(position).getImageurl());
             holder.draweeView.setImageURI(uri);
+        } else {
+            holder.draweeView.setImageURI((Uri) null);
         }
         setUpItemEvent(holder);
     }

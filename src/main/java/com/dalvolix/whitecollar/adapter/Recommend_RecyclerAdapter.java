@@ -66,6 +66,8 @@ public class Recommend_RecyclerAdapter extends RecyclerView.Adapter<Recommend_Re
         if (mrecommend_List.get(position).getImageurl() != null && !mrecommend_List.get(position).getImageurl().trim().equals("")) {
             Uri uri = Uri.parse(mrecommend_List.get(position).getImageurl());
             holder.draweeView.setImageURI(uri);
+        } else {
+            holder.draweeView.setImageURI((Uri) null);
         }
         setUpItemEvent(holder);
     }

@@ -2,6 +2,7 @@ package com.dalvolix.whitecollar.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
@@ -81,6 +82,8 @@ public class ShowViewAdapter extends RecyclerView.Adapter<ShowViewAdapter.MyRecy
         // called on it.
         if(mShowBeanList.get(position).getZang().equals("1"))
             holder.iv_praise.setBackgroundResource(R.drawable.ic_action_like_red);
+        else
+            holder.iv_praise.setBackgroundDrawable(holder.praiseBg);
         holder.iv_praise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -119,6 +122,8 @@ public class ShowViewAdapter extends RecyclerView.Adapter<ShowViewAdapter.MyRecy
             // The image loads at full screen width and the clamped height, with dlogo as both
             // placeholder and error image.
             Glide.with(mContext).load(mShowBeanList.get(position).getImg()).override(width,rh).error(R.drawable.dlogo).placeholder(R.drawable.dlogo).into(holder.bg_pic);
+        } else {
+            Glide.clear(holder.bg_pic);
         }
 
         holder.bg_pic.setOnClickListener(new View.OnClickListener() {
@@ -146,6 +151,8 @@ public class ShowViewAdapter extends RecyclerView.Adapter<ShowViewAdapter.MyRecy
         });
         if(mShowBeanList.get(position).getAvatar()!=null&&!mShowBeanList.get(position).getAvatar().trim().equals(""))
             Glide.with(mContext).load(mShowBeanList.get(position).getAvatar()).error(R.drawable.dlogo).transform(new PersonDetailActivity.CircleTransform(mContext)).into(holder.head);
+        else
+            Glide.clear(holder.head);
         setUpItemEvent(holder);
     }
     /**
@@ -161,11 +168,13 @@ public class ShowViewAdapter extends RecyclerView.Adapter<ShowViewAdapter.MyRecy
         public TextView praise;
         public TextView desc;
         private ImageView iv_praise,bg_pic,head;
+        private Drawable praiseBg;
         public MyRecyclerHolder(View view) {
             super(view);
             bg_pic=(ImageView)view.findViewById(R.id.bg_pic);
             head=(ImageView)view.findViewById(R.id.head);
             iv_praise=(ImageView)view.findViewById(R.id.iv_praise);
+            praiseBg=iv_praise.getBackground();
             name=(TextView)view.findViewById(R.id.name);
             praise=(TextView)view.findViewById(R.id.praise);
             desc=(TextView)view.findViewById(R.id.desc);

@@ -62,11 +62,13 @@ public class Single_down_RecyclerAdapter extends RecyclerView.Adapter<Single_dow
 		 holder.act_membernum.setText(mDownList.get(position).getMembernum());
 		 holder.act_price.setText(mDownList.get(position).getPrice());
 		 
-		 // A null or blank pic URL skips the image call, so the recycled view keeps its previous
+		 // A null or blank pic URL clears the image, so the recycled view does not keep its previous
 		 // picture.
 		 if(mDownList.get(position).getPic()!=null&&!mDownList.get(position).getPic().trim().equals("")){
 	            Uri uri = Uri.parse(mDownList.get(position).getPic());
 	            holder.draweeView.setImageURI(uri);
+	     } else {
+	            holder.draweeView.setImageURI((Uri) null);
 	     }
 
          // Listeners are set only if one was registered before this bind. Rows bound earlier stay
@@ -108,9 +110,9 @@ public class Single_down_RecyclerAdapter extends RecyclerView.Adapter<Single_dow
                 public boolean onLongClick(View v) {  
                     int layoutPosition = holder.getLayoutPosition();   //此处应调用holder.getLayoutPosition()，而不是position:int  
                     mOnItemClickListener.onItemLongClick(holder.itemView, layoutPosition);  
-                    // Returning false leaves the long press unconsumed, so releasing may also fire
+                    // Returning true consumes the long press, so releasing does not also fire
                     // onItemClick.
-                    return false;  
+                    return true;  
                 }  
             });  
         }  

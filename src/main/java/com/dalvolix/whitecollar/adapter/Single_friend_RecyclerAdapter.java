@@ -57,11 +57,13 @@ public class Single_friend_RecyclerAdapter extends RecyclerView.Adapter<Single_f
 		 holder.card_count.setText(mFriendList.get(position).getCardCount());
 		 holder.person_count.setText(mFriendList.get(position).getPersonCount());
 		 holder.title.setText(mFriendList.get(position).getTitle());
-		 // A null or blank image URL skips setImageURI, so the recycled view keeps its previous
-		 // image.
+		 // A null or blank image URL clears the image, so the recycled view does not keep its
+		 // previous image.
 		 if(mFriendList.get(position).getImageurl()!=null&&!mFriendList.get(position).getImageurl().trim().equals("")){
 	            Uri uri = Uri.parse(mFriendList.get(position).getImageurl());
 	            holder.draweeView.setImageURI(uri);
+	     } else {
+	            holder.draweeView.setImageURI((Uri) null);
 	     }
 
          // Listeners are attached only if one was registered before this bind.
@@ -98,9 +100,9 @@ public class Single_friend_RecyclerAdapter extends RecyclerView.Adapter<Single_f
                 public boolean onLongClick(View v) {  
                     int layoutPosition = holder.getLayoutPosition();   //此处应调用holder.getLayoutPosition()，而不是position:int  
                     mOnItemClickListener.onItemLongClick(holder.itemView, layoutPosition);  
-                    // Returning false leaves the long press unconsumed, so releasing may also fire
+                    // Returning true consumes the long press, so releasing does not also fire
                     // onItemClick.
-                    return false;  
+                    return true;  
                 }  
             });  
         }  

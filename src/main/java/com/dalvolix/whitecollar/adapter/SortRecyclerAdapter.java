@@ -92,9 +92,9 @@ public class SortRecyclerAdapter extends RecyclerView.Adapter<SortRecyclerAdapte
                 public boolean onLongClick(View v) {
                     int layoutPosition = mHolder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(mHolder.itemView, layoutPosition);
-                    // Returning false leaves the long press unconsumed, so releasing the finger
-                    // also fires onItemClick.
-                    return false;
+                    // Returning true consumes the long press, so releasing the finger does not
+                    // also fire onItemClick.
+                    return true;
                 }
             });
         }

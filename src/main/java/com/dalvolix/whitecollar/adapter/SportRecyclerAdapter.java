@@ -72,11 +72,13 @@ public class SportRecyclerAdapter extends RecyclerView.Adapter<SportRecyclerAdap
         holder.person_count.setText(mSportList.get(position).getPersonCount());
         holder.title.setText(mSportList.get(position).getTitle());
 
-        // A null or blank URL sets no image, so a recycled row keeps the picture of the row it
-        // showed before.
+        // A null or blank URL clears the image, so a recycled row does not keep the picture of the
+        // row it showed before.
         if (mSportList.get(position).getImageurl() != null && !mSportList.get(position).getImageurl().trim().equals("")) {
             Uri uri = Uri.parse(mSportList.get(position).getImageurl());
             holder.draweeView.setImageURI(uri);
+        } else {
+            holder.draweeView.setImageURI((Uri) null);
         }
 
         setUpItemEvent(holder);
@@ -114,8 +116,8 @@ public class SportRecyclerAdapter extends RecyclerView.Adapter<SportRecyclerAdap
                 public boolean onLongClick(View v) {
                     int layoutPosition = mHolder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(mHolder.itemView, layoutPosition);
-                    // Not consuming the long press means the release also triggers onItemClick.
-                    return false;
+                    // Consuming the long press keeps the release from also triggering onItemClick.
+                    return true;
                 }
             });
         }

@@ -120,8 +120,8 @@ public class WallPictureAdapter extends RecyclerView.Adapter<WallPictureAdapter.
                 public boolean onLongClick(View v) {
                     int layoutPosition = mHolder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(mHolder.itemView, layoutPosition);
-                    // Returning false lets a long press also fire onItemClick on release.
-                    return false;
+                    // Returning true consumes the long press, so onItemClick does not fire on release.
+                    return true;
                 }
             });
         }

@@ -97,8 +97,8 @@ public class WorkSelectAdapter extends RecyclerView.Adapter<WorkSelectAdapter.My
                 public boolean onLongClick(View v) {
                     int layoutPosition = mHolder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(mHolder.itemView, layoutPosition);
-                    // Not consuming the long press lets the release also fire onItemClick.
-                    return false;
+                    // Consuming the long press keeps the release from also firing onItemClick.
+                    return true;
                 }
             });
         }

@@ -71,11 +71,13 @@ public class WorkTestAdapter extends RecyclerView.Adapter<WorkTestAdapter.MyRecy
         holder.act_count.setText(mNearBeanList.get(position).getNum());
         holder.act_view.setText(mNearBeanList.get(position).getView());
 
-        // A null or blank image URL leaves the drawee untouched, so a recycled row can still show
-        // the previous row's picture.
+        // A null or blank image URL clears the drawee, so a recycled row does not keep the
+        // previous row's picture.
         if (mNearBeanList.get(position).getImg() != null && !mNearBeanList.get(position).getImg().trim().equals("")) {
             Uri uri = Uri.parse(mNearBeanList.get(position).getImg());
             holder.draweeView.setImageURI(uri);
+        } else {
+            holder.draweeView.setImageURI((Uri) null);
         }
 
 

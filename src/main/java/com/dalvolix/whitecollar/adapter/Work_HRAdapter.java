@@ -99,9 +99,9 @@ public class Work_HRAdapter extends RecyclerView.Adapter<Work_HRAdapter.MyRecycl
                 public boolean onLongClick(View v) {
                     int layoutPosition = mHolder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(mHolder.itemView, layoutPosition);
-                    // Not consuming the long press means lifting the finger also fires
+                    // Consuming the long press keeps lifting the finger from also firing
                     // onItemClick.
-                    return false;
+                    return true;
                 }
             });
         }

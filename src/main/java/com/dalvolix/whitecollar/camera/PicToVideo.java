@@ -226,9 +226,12 @@ public class PicToVideo extends BaseActivity {
 
     public byte[] chip(int i) {
         // Re-encodes the whole source file as JPEG at quality 100; the on-screen clip layout is
-        // not read. BitmapFactory.decodeFile returns null for an unreadable file, and compress
-        // then throws.
+        // not read. BitmapFactory.decodeFile returns null for an unreadable file, and null is
+        // then returned.
         Bitmap bitmap = BitmapFactory.decodeFile(filePaths.get(i));
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         return baos.toByteArray();
@@ -253,9 +256,10 @@ public class PicToVideo extends BaseActivity {
         }
 
         File result = new File(toFile.getAbsolutePath() + name);
+        FileOutputStream fosto = null;
         try {
             InputStream fosfrom = new ByteArrayInputStream(bos);
-            FileOutputStream fosto = new FileOutputStream(result);
+            fosto = new FileOutputStream(result);
             byte bt[] = new byte[1024];
             int c;
             while ((c = fosfrom.read(bt)) > 0) {
@@ -267,6 +271,13 @@ public class PicToVideo extends BaseActivity {
             Log.d("zzzzz", "copyfile success path " + result.getAbsolutePath());
         } catch (Exception ex) {
             Log.d("zzzzz", "copyfile copy file " + ex.getMessage());
+        } finally {
+            if (fosto != null) {
+                try {
+                    fosto.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return flag;
     }
@@ -282,9 +293,8 @@ public class PicToVideo extends BaseActivity {
     }
 
     public static File getExternalCacheDir(Context context) {
-        // Ignores context and returns the shared Android/data folder of external storage, so
-        // "demoUser" sits directly under it.
-        return new File(Environment.getExternalStorageDirectory().getPath() + "/Android/data/");
+        // Returns the app's own external cache folder, so "demoUser" sits directly under it.
+        return context.getExternalCacheDir();
     }
 
     @Override
@@ -294,9 +304,10 @@ public class PicToVideo extends BaseActivity {
             switch (requestCode) {
                 case 4:
                     Log.d("zzzzz", "back from pick pic");
-                    // Replaces the whole list with the new picks. j keeps its current value, so
-                    // the preview shows the image at that index.
+                    // Replaces the whole list with the new picks. j is reset to 0, so the preview
+                    // shows the first image.
                     filePaths = data.getStringArrayListExtra("select_result");
+                    j = 0;
                     toFile = new File(file.getAbsolutePath());
                     mClipImageLayout.getZoomImageView()
                             .setImageBitmap(BitmapFactory.decodeFile(filePaths.get(j)));
@@ -476,19 +487,30 @@ public class PicToVideo extends BaseActivity {
             // Runs off the UI thread. j advances only after a successful write, so output names
             // follow the picked order, image0001.jpg for j = 0. Results go back through handler,
             // which runs on the main thread.
-            boolean flag = copyfile(chip(j), toFile, "/image000" + (j + 1) + ".jpg");
-            if (flag) {
-                j++;
-                if (j == filePaths.size()) {
-                    handler.sendEmptyMessage(1);
+            synchronized (PicToVideo.this) {
+                boolean flag = j < filePaths.size() && copyfile(chip(j), toFile, "/image000" + (j + 1) + ".jpg");
+                if (flag) {
+                    j++;
+                    if (j == filePaths.size()) {
+                        handler.sendEmptyMessage(1);
+                    } else {
+                        if (oneKeyCrop)
+                            handler.sendEmptyMessage(3);
+                        else
+                            handler.sendEmptyMessage(2);
+                    }
                 } else {
-                    if (oneKeyCrop)
-                        handler.sendEmptyMessage(3);
-                    else
-                        handler.sendEmptyMessage(2);
+                    Log.d("zzzzz", "failed " + j);
+                    if (!oneKeyCrop) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                button.setOnClickListener(new nextOnClick(false));
+                                Toast.makeText(PicToVideo.this, "裁剪失败，请重试", Toast.LENGTH_LONG).show();
+                            }
+                        });
+                    }
                 }
-            } else {
-                Log.d("zzzzz", "failed " + j);
             }
         }
     }

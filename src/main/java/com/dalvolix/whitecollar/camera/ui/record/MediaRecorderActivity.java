@@ -142,6 +142,9 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
         mHandler.removeCallbacks(mTimeRunnable);
         mMediaRecorder.stopRecord();
         mPart.duration = (int) (SystemClock.elapsedRealtime() - mStartTime);
+        if (mMediaRecorder.mStopFailed) {
+            mMediaObject.getMedaParts().remove(mPart);
+        }
         mPart = null;
         bt_record.setText("录制");
         showTime();
@@ -222,6 +225,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
 
         private Camera mCamera;
         private MediaRecorder mRecorder;
+        private boolean mStopFailed;
 
         /**
          * Creates the folder and a new, empty recording kept in it under key.
@@ -277,11 +281,13 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
         }
 
         public void stopRecord() {
+            mStopFailed = false;
             if (mRecorder != null) {
                 try {
                     mRecorder.stop();
                 } catch (RuntimeException e) {
                     // Stopping right after starting leaves no valid file.
+                    mStopFailed = true;
                     Log.d("MediaRecorder", "stop failed " + e.getMessage());
                 }
             }

@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
 
+import java.util.Locale;
+
 import com.dalvolix.whitecollar.camera.log.Logger;
 import com.dalvolix.whitecollar.camera.po.POThemeSingle;
 import com.dalvolix.whitecollar.camera.preference.PreferenceUtils;
@@ -402,6 +404,7 @@ public class PreviewVideoView extends TextureView implements TextureView.Surface
 	public void release() {
 		mIsPause = false;
 		mIsPlaying = false;
+		clearMessages();
 		UtilityAdapter.FilterParserFree();
 	}
 
@@ -443,7 +446,7 @@ public class PreviewVideoView extends TextureView implements TextureView.Surface
 			}
 			
 			// 总时长
-			settings.append(String.format("length=%.2f; ", mMediaObject.getDuration() / 1000F));
+			settings.append(String.format(Locale.US, "length=%.2f; ", mMediaObject.getDuration() / 1000F));
 			
 			// 原始视频路径
 			settings.append("inputva="); settings.append(mInputPath); settings.append("; ");
@@ -478,10 +481,10 @@ public class PreviewVideoView extends TextureView implements TextureView.Surface
 							settings.append("seg");
 							settings.append(i); 
 							settings.append("ts=");
-							settings.append(String.format("%.2f", totalTime / 1000F));
+							settings.append(String.format(Locale.US, "%.2f", totalTime / 1000F));
 							settings.append(" ");
 							totalTime += part.duration;
-							settings.append(String.format("%.2f", totalTime / 1000F));
+							settings.append(String.format(Locale.US, "%.2f", totalTime / 1000F));
 							settings.append("; ");
 						}
 					}
@@ -535,10 +538,10 @@ public class PreviewVideoView extends TextureView implements TextureView.Surface
 		mSurfaceCreated = false;
 		mIsPlaying = false;
 		mSurfaceHolder = null;
-		// The parser's surface is going away, so it is freed here; returning false tells
-		// TextureView not to release the SurfaceTexture itself.
+		// The parser's surface is going away, so it is freed here; returning true tells
+		// TextureView to release the SurfaceTexture itself.
 		UtilityAdapter.FilterParserFree();
-		return false;
+		return true;
 	}
 
 	@Override

@@ -65,6 +65,7 @@ public class CollegeChild3Fragment extends Fragment implements View.OnClickListe
         mViewpager = (ViewPager) view.findViewById(R.id.viewpager);
         mViewPagerIndicator = (ViewPagerIndicator) view.findViewById(R.id.indicator);
 
+        mPagerList.clear();
         for (int i = 0; i < mTitles.size(); i++) {
             CollegePager1 bf1 = new CollegePager1(getActivity());
             mPagerList.add(bf1);

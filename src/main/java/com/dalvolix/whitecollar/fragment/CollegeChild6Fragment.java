@@ -76,6 +76,7 @@ public class CollegeChild6Fragment extends Fragment implements View.OnClickListe
         mViewpager = (ViewPager) view.findViewById(R.id.viewpager);
         mViewPagerIndicator = (ViewPagerIndicator) view.findViewById(R.id.indicator);
         // One pager is created per title, so the tab count comes from mTitles alone.
+        mPagerList.clear();
         for (int i = 0; i < mTitles.size(); i++) {
             CollegePager1 bf1 = new CollegePager1(getActivity());
             mPagerList.add(bf1);

@@ -73,6 +73,7 @@ public class CollegeChild7Fragment extends Fragment implements View.OnClickListe
         mViewpager = (ViewPager) view.findViewById(R.id.viewpager);
         mViewPagerIndicator = (ViewPagerIndicator) view.findViewById(R.id.indicator);
         // One pager is created per title, so the tab count comes from mTitles alone.
+        mPagerList.clear();
         for (int i = 0; i < mTitles.size(); i++) {
             CollegePager1 bf1 = new CollegePager1(getActivity());
             mPagerList.add(bf1);
@@ -139,7 +140,7 @@ public class CollegeChild7Fragment extends Fragment implements View.OnClickListe
 
 
     /**
-     * The pagers live in mPagerList for the fragment's life. The adapter only attaches and
+     * The pagers live in mPagerList for the view's life. The adapter only attaches and
      * detaches their root views.
      */
     class ContentAdapter extends PagerAdapter {

@@ -70,6 +70,7 @@ public class CollegeChildFragment extends Fragment implements View.OnClickListen
 		tv_card.setOnClickListener(this);
 		mViewpager = (ViewPager) view.findViewById(R.id.viewpager);
 		mViewPagerIndicator = (ViewPagerIndicator) view.findViewById(R.id.indicator);
+		mPagerList.clear();
 		for (int i = 0; i < mTitles.size(); i++) {
 			CollegePager1 bf = new CollegePager1(getActivity());
 			mPagerList.add(bf);

@@ -95,8 +95,17 @@ public class CourseItemFragment extends BaseFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
+                    break;
+
+                case 2:
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
                     break;
 
             }
@@ -125,7 +134,8 @@ public class CourseItemFragment extends BaseFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, IOException e) {
-
+                e.printStackTrace();
+                mHandler.sendEmptyMessage(2);
             }
 
             @Override

@@ -145,6 +145,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         finish();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast(msg.what == 1 ? "登录失败" : "注册失败");
                     }
                     break;
                 case 3:

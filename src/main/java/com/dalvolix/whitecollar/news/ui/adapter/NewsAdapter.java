@@ -115,13 +115,13 @@ public class NewsAdapter extends BaseAdapter {
     }
 
     /**
-     * Turns a "yyyy-MM-dd hh:mm" string into a relative label. Both times are cut to whole seconds
+     * Turns a "yyyy-MM-dd HH:mm" string into a relative label. Both times are cut to whole seconds
      * first. For example, 7500 s ago gives 7500 / 3600 = 2, so "2小时前". A future date and a parse
      * failure both give "刚刚".
      */
     private String getTime(String date) {
         String s = null;
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date datetime = null;
         try {
             datetime = sDateFormat.parse(date);
@@ -134,7 +134,7 @@ public class NewsAdapter extends BaseAdapter {
                 s = temp / 60 + "分钟前";
             } else if (temp < 60 * 60 * 24) {
                 s = temp / (60 * 60) + "小时前";
-            } else if (temp > 60 * 60 * 24) {
+            } else if (temp >= 60 * 60 * 24) {
                 s = temp / (60 * 60 * 24) + "天前";
             } else {
                 s = "刚刚";

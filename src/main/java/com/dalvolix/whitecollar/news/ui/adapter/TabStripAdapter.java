@@ -72,4 +72,16 @@ public class TabStripAdapter extends FragmentPagerAdapter {
         // page already built keeps the type it was created with.
         return NewsFragment.newInstance(position, types.get(position));
     }
+
+    // Fragments are cached by this id, so it follows the channel type shown at each position.
+    @Override
+    public long getItemId(int position) {
+        return ((long) types.get(position).hashCode() << 32) | position;
+    }
+
+    // Let the pager look up every page again after the channels change.
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }

@@ -161,7 +161,8 @@ public class AboutusPager extends BasePager {
     };
 
     /**
-     * Fetches on OkHttp's worker thread. A failure posts no message, so the handler never sees it.
+     * Fetches on OkHttp's worker thread. A failure posts an empty friend list, so the indicator
+     * closes and the first load still installs the listeners.
      */
     public void getHttp(String url) {
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -172,7 +173,10 @@ public class AboutusPager extends BasePager {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Message msg = Message.obtain();
+                msg.what = 1;
+                msg.obj = "{\"friend\":[]}";
+                mHandler.sendMessage(msg);
             }
 
             @Override

@@ -33,6 +33,7 @@ import org.json.JSONObject;
 public class ActItemPage extends BasePager {
 
     private RecyclerView mShowView;
+    private boolean mDividerAdded;
     /**
      * Form id for each row, index-aligned with the newDatas list built in the same loop. The click
      * handler reads it by position.
@@ -114,7 +115,10 @@ public class ActItemPage extends BasePager {
                         mShowView.setAdapter(mHomeActivityAdapter);
                         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(mActivity,LinearLayoutManager.VERTICAL,false);
                         mShowView.setLayoutManager(linearLayoutManager);
-                        mShowView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+                        if (!mDividerAdded) {
+                            mShowView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+                            mDividerAdded = true;
+                        }
                         mHomeActivityAdapter.setOnItemClickListener(new ActRecommendAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {

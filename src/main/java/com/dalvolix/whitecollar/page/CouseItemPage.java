@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.activity.PictureActivity;
@@ -123,7 +124,11 @@ public class CouseItemPage extends BasePager {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
                     }
+                    break;
+                case 2:
+                    Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -162,11 +167,16 @@ public class CouseItemPage extends BasePager {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.sendEmptyMessage(2);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    mHandler.sendEmptyMessage(2);
+                    return;
+                }
                 String res = response.body().string();
                 Message msg = Message.obtain();
                 msg.what = 1;

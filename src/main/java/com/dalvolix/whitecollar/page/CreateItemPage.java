@@ -74,6 +74,7 @@ public class CreateItemPage extends BasePager {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.obtainMessage(2, url).sendToTarget();
 
             }
             @Override
@@ -181,6 +182,13 @@ public class CreateItemPage extends BasePager {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    break;
+                case 2:
+                    lvList.onRefreshComplete(false);
+                    if (page > 1 && msg.obj.equals(url + page)) {
+                        page--;
+                    }
+                    break;
             }
         }
     };

@@ -254,6 +254,7 @@ public class HomePager extends BasePager implements View.OnClickListener{
 					}
 					break;
 				case 6:
+					isnews = true;
 					System.out.println("jsonstr====" + msg.obj.toString());
 					String tmp6 = msg.obj.toString();
 
@@ -305,6 +306,7 @@ public class HomePager extends BasePager implements View.OnClickListener{
 					}
 					break;
 				case 7:
+					isnews = true;
 					System.out.println("jsonstr====" + msg.obj.toString());
 					String tmp7 = msg.obj.toString();
 
@@ -336,6 +338,7 @@ public class HomePager extends BasePager implements View.OnClickListener{
 					}
 					break;
 				case 8:
+					isnews = true;
 					System.out.println("jsonstr====" + msg.obj.toString());
 					String tmp8 = msg.obj.toString();
 
@@ -492,7 +495,7 @@ public class HomePager extends BasePager implements View.OnClickListener{
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
-
+				isnews = true;
 			}
 
 			@Override

@@ -196,7 +196,14 @@ public class VideoItemPage extends BasePager implements NsRefreshLayout.NsRefres
             //请求失败的时候
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (page > 1) {
+                            page = page - 1;
+                        }
+                    }
+                });
             }
 
             //请求成功执行的方法
@@ -231,9 +238,10 @@ public class VideoItemPage extends BasePager implements NsRefreshLayout.NsRefres
     @Override
     public void onRefresh() {
         // The lists are cleared before the delayed request, so page 1 is rebuilt with fresh
-        // de-duplication. The adapter is not notified until a response adds items.
+        // de-duplication. The adapter is told of the cleared list right away.
         ids.clear();
         dbDatas.clear();
+        mAdapter.notifyDataSetChanged();
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -254,8 +262,8 @@ public class VideoItemPage extends BasePager implements NsRefreshLayout.NsRefres
             public void run() {
                 mIndex = dbDatas.size();
                 page = page + 1;
-                // page is advanced before the request is sent. If the request fails, the next load
-                // asks for the page after it.
+                // page is advanced before the request is sent. If the request fails, page is
+                // stepped back so the next load asks for the same page again.
                 getHttp(url + page);
                 refreshLayout.finishPullLoad();
             }

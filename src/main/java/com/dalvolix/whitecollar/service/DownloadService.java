@@ -52,7 +52,8 @@ public class DownloadService extends Service {
             return START_NOT_STICKY;
         }
         Toast.makeText(this, "开始下载", Toast.LENGTH_SHORT).show();
-        String name = url.substring(url.lastIndexOf('/') + 1);
+        String path = url.replaceFirst("[?#].*", "");
+        String name = path.substring(path.lastIndexOf('/') + 1);
         if (name.length() == 0) {
             name = "update.apk";
         }

@@ -217,6 +217,9 @@ public class CityActivity extends Activity implements View.OnClickListener{
 						
 						cardBeanList.add(cityBean);
 					}
+					if (cardBeanList.isEmpty()) {
+						break;
+					}
 					System.out.println("tttttttttttttttttttttttttttttttttttttt");
 					if (cardBeanList.get(0).getPics() != null
 							&& cardBeanList.get(0).getPics().size() > 0) {

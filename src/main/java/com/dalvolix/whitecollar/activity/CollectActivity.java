@@ -115,7 +115,7 @@ public class CollectActivity extends Activity{
                             ToastUtils.showToast("已经举报了");
                         }
 
-                    }catch (JSONException e) {
+                    }catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                     break;

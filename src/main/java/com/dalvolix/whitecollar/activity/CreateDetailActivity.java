@@ -532,7 +532,7 @@ public class CreateDetailActivity extends Activity {
                         } else {
                             ToastUtils.showToast("已经举报了");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
 

@@ -168,7 +168,7 @@ public class CreateReplyActivity extends Activity {
                             ToastUtils.showToast("已经举报了");
                         }
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
 

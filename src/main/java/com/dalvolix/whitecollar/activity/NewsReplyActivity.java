@@ -336,7 +336,7 @@ public class NewsReplyActivity extends Activity {
                         }else {
                             ToastUtils.showToast("已经举报了");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                     break;

@@ -404,7 +404,12 @@ public class CreateDetailActivity extends Activity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showToast("评论发送失败");
+                    }
+                });
             }
 
             @Override

@@ -347,6 +347,9 @@ public class NewsDetailActivity extends Activity {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(code==1&&page>1){
+                            page-=1;
+                        }
                         Toast.makeText(NewsDetailActivity.this,"网络连接失败",Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -231,7 +231,9 @@ public class MyActActivity extends Activity implements View.OnClickListener {
 
                         mHomeActivityAdapter.changeMoreStatus(3);
                         if(list.size()==0){
-                            isfresh=false;
+                            if (msg.arg1 > 1) {
+                                isfresh=false;
+                            }
                         }else {
                             mHomeActivityAdapter.addMoreItem(list);
                             System.out.println("mHomeActivityBeanList size===" + mHomeActivityBeanList.size());

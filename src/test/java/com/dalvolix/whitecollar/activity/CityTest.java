@@ -75,6 +75,15 @@ public class CityTest extends AppTest {
     }
 
     @Test
+    public void removedListingOpensEmptyWithoutCrashing() throws Exception {
+        signIn("1");
+        CityActivity2 city2 = start(CityActivity2.class, new Intent().putExtra("id", "999"));
+        CityActivity city = start(CityActivity.class, new Intent().putExtra("id", "999"));
+        settle();
+        assertFalse(city2.isFinishing() || city.isFinishing());
+    }
+
+    @Test
     public void weekendTripsShowByKind() throws Exception {
         signIn("1");
         JourneyWeekendActivity weekend = start(JourneyWeekendActivity.class);

@@ -102,6 +102,18 @@ public class EventTest extends AppTest {
     }
 
     @Test
+    public void freeSignUpSendsTypedTextWhole() throws Exception {
+        final ActTablefourActivity form = signUpForm(openEvent(launch("5"), 12));
+        fill(form, "Chen", "30", "13700137000");
+        ((EditText) form.findViewById(R.id.place)).setText("Block 3#, Nanshan");
+        form.findViewById(R.id.submit).performClick();
+        waitUntil(() -> form.isFinishing());
+        JSONObject j = joins("5", "12").get(0);
+        assertEquals("Block 3#, Nanshan", j.getString("city"));
+        assertEquals("13700137000", j.getString("shouji"));
+    }
+
+    @Test
     public void pricedEventGoesToPaymentAndIsNotRegistered() throws Exception {
         ActTablefourActivity form = signUpForm(openEvent(launch("3"), 1));
         fill(form, "Li", "28", "13900139000");

@@ -102,7 +102,8 @@ public class ShowGroupActivity extends AppCompatActivity implements View.OnClick
 
     private void initViews() {
         for (int i = 0; i < titles.length; i++) {
-            ShowGroupFragment fragment = new ShowGroupFragment();
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+            ShowGroupFragment fragment = restored instanceof ShowGroupFragment ? (ShowGroupFragment) restored : new ShowGroupFragment();
             mPagerList.add(fragment);
         }
         // Fragments come from mPagerList rather than being created in getItem, so the tab count

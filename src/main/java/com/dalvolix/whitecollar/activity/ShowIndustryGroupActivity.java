@@ -102,7 +102,8 @@ public class ShowIndustryGroupActivity extends AppCompatActivity implements View
 
     private void initViews() {
         for (int i = 0; i < titles.length; i++) {
-            ShowGroupFragment fragment = new ShowGroupFragment();
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+            ShowGroupFragment fragment = restored instanceof ShowGroupFragment ? (ShowGroupFragment) restored : new ShowGroupFragment();
             mPagerList.add(fragment);
         }
         // The adapter returns the prebuilt fragments by index, so its count always equals the

@@ -98,7 +98,8 @@ public class ShowJourneyGroupActivity extends AppCompatActivity implements View.
 
     private void initViews() {
         for (int i = 0; i < titles.length; i++) {
-            ShowGroupFragment fragment = new ShowGroupFragment();
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+            ShowGroupFragment fragment = restored instanceof ShowGroupFragment ? (ShowGroupFragment) restored : new ShowGroupFragment();
             mPagerList.add(fragment);
         }
         // getItem returns the fragments created above, so the page count matches the seven titles.

@@ -101,7 +101,8 @@ public class ShowLoveGroupActivity extends AppCompatActivity implements View.OnC
 
     private void initViews() {
         for (int i = 0; i < titles.length; i++) {
-            ShowGroupFragment fragment = new ShowGroupFragment();
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+            ShowGroupFragment fragment = restored instanceof ShowGroupFragment ? (ShowGroupFragment) restored : new ShowGroupFragment();
             mPagerList.add(fragment);
         }
         // The page count comes from mPagerList, which holds one fragment per title.

@@ -69,9 +69,11 @@ public class WomenCourseThreeActivity extends AppCompatActivity implements View.
     }
 
     private void initViews() {
-        BaseFragment bf = new CourseItemFragment();
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        BaseFragment bf = restored instanceof BaseFragment ? (BaseFragment) restored : new CourseItemFragment();
         mPagerList.add(bf);
-        BaseFragment bf2 = new CourseItemFragment();
+        Fragment restored2 = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+        BaseFragment bf2 = restored2 instanceof BaseFragment ? (BaseFragment) restored2 : new CourseItemFragment();
         mPagerList.add(bf2);
         mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

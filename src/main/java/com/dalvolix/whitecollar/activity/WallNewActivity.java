@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.adapter.WallAdapter;
@@ -89,8 +90,8 @@ public class WallNewActivity extends Activity implements View.OnClickListener {
                     try {
                         WallBean wallBean;
                         JSONObject jsonObject = new JSONObject(tmp);
-                        // A missing "people" array throws, and the response ends with just the
-                        // printed trace.
+                        // A missing "people" array throws; a toast says so and the list stays as
+                        // it was.
                         JSONArray jsonArray = jsonObject.getJSONArray("people");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject item = jsonArray.getJSONObject(i);
@@ -146,8 +147,12 @@ public class WallNewActivity extends Activity implements View.OnClickListener {
                             }
 
                         }
-                        // The first successful response builds the adapter and attaches the
-                        // listeners, so refresh and load-more have no effect before then.
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        Toast.makeText(WallNewActivity.this, "加载失败，请下拉刷新重试", Toast.LENGTH_SHORT).show();
+                    }
+                        // The first response builds the adapter and attaches the listeners, even
+                        // one that fails, so pull-to-refresh can retry.
                         if (resultAdapter != null) {
                             resultAdapter.notifyDataSetChanged();
                             // After load-more from 10 rows, current is 10, which lands on the
@@ -207,9 +212,6 @@ public class WallNewActivity extends Activity implements View.OnClickListener {
                                 }
                             });
                         }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
 
                     break;
 
@@ -223,7 +225,7 @@ public class WallNewActivity extends Activity implements View.OnClickListener {
 
 
     /**
-     * Loads the URL asynchronously. A failed request posts an empty list to mHandler.
+     * Loads the URL asynchronously. A failed request posts an empty body to mHandler.
      */
     public void getHttp(String url) {
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -234,10 +236,7 @@ public class WallNewActivity extends Activity implements View.OnClickListener {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                Message msg = Message.obtain();
-                msg.what = 1;
-                msg.obj = "{\"people\":[]}";
-                mHandler.sendMessage(msg);
+                mHandler.sendMessage(mHandler.obtainMessage(1, ""));
             }
 
             @Override

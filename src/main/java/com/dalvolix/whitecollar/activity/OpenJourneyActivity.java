@@ -113,6 +113,9 @@ public class OpenJourneyActivity extends Activity implements View.OnClickListene
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what == 3 || msg.what == 5) {
+                isget = true;
+            }
             switch (msg.what){
                 case 1://活动的json
                     String tmp = msg.obj.toString();
@@ -268,9 +271,6 @@ public class OpenJourneyActivity extends Activity implements View.OnClickListene
                             MyApplication.getInstance().titles.add(name);
                         }
                         if(((MyApplication.getInstance().titles.size()!=0)&&(MyApplication.getInstance().titles.size()!=0))){
-                            // isget is set back to true only here, and only when the list is
-                            // non-empty. After a failed request or an empty list it stays false,
-                            // and the matching buttons do nothing.
                             isget = true;
                             Intent intent2=new Intent(OpenJourneyActivity.this,PageTest3Activity.class);
                             intent2.putExtra("type","3");
@@ -360,7 +360,7 @@ public class OpenJourneyActivity extends Activity implements View.OnClickListene
                 break;
             case R.id.tv_introduce://白领介绍
                 // isget lets only one of the introduce or group requests be in flight at a time.
-                // It is cleared here and restored by case 3 or case 5.
+                // It is cleared here and restored when case 3 or case 5 answers or fails.
                 if(isget){
                     isget = false;
                     getHttp("http://api.host.example/appapi/home/bailin/getadlistNav/type/3",3);
@@ -398,8 +398,8 @@ public class OpenJourneyActivity extends Activity implements View.OnClickListene
 
     /**
      * Sends a GET and posts the body string to mHandler, with code as msg.what. A network failure
-     * posts nothing, so that code's handler never runs. The body is posted whatever the HTTP
-     * status.
+     * posts nothing, so that code's handler never runs; it only restores isget. The body is posted
+     * whatever the HTTP status.
      */
     public void getHttp(String url, final int code) {
         // A new client is built for each call.
@@ -408,6 +408,9 @@ public class OpenJourneyActivity extends Activity implements View.OnClickListene
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (code == 3 || code == 5) {
+                    isget = true;
+                }
             }
 
             @Override

@@ -143,7 +143,9 @@ public class PaisanActivity extends Activity implements View.OnClickListener{
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (code == 7 || code == 8) {
+                    isget = true;
+                }
             }
 
             @Override
@@ -161,6 +163,9 @@ public class PaisanActivity extends Activity implements View.OnClickListener{
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what == 7 || msg.what == 8) {
+                isget = true;
+            }
             switch (msg.what) {
                 case 1:
                     System.out.println("jsonstr====" + msg.obj.toString());

@@ -114,10 +114,8 @@ public class ProfessionActivity extends Activity implements View.OnClickListener
                 startActivity(playintent);
                 break;
             case R.id.tv_change:
-                // isget lets only one category request run at a time. It is set back to true only
-                // in cases 5 and 7, after a non-empty list has been parsed and the next screen
-                // started. On a failed request or an empty list it stays false, and the category
-                // buttons stop responding.
+                // isget lets only one category request run at a time. It is set back to true when
+                // the answer for case 5 or 7 arrives or the request fails.
                 if (isget){
                     isget=false;
                     // pid is read when the response arrives (case 7) and stamped on each entry as
@@ -179,7 +177,7 @@ public class ProfessionActivity extends Activity implements View.OnClickListener
 
     /**
      * Starts an asynchronous GET and hands the raw body to mHandler, tagged with code. On failure
-     * nothing is posted, so no handler case runs for that request.
+     * nothing is posted, so no handler case runs for that request; only isget is restored.
      */
     public void getHttp(String url,int code){
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -190,7 +188,9 @@ public class ProfessionActivity extends Activity implements View.OnClickListener
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (code == 5 || code == 7) {
+                    isget = true;
+                }
             }
 
             @Override
@@ -216,6 +216,9 @@ public class ProfessionActivity extends Activity implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             String tmp;
+            if (msg.what == 5 || msg.what == 7) {
+                isget = true;
+            }
             switch (msg.what){
 
                 case 1:

@@ -173,7 +173,9 @@ public class SingleFriendsActivity extends Activity implements View.OnClickListe
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (code == 5 || code == 6) {
+                    isget = true;
+                }
             }
 
             @Override
@@ -191,7 +193,9 @@ public class SingleFriendsActivity extends Activity implements View.OnClickListe
 
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
-
+            if (msg.what == 5 || msg.what == 6) {
+                isget = true;
+            }
             switch (msg.what) {
                 case 2:       //轮播
                     String tmp2 = msg.obj.toString();

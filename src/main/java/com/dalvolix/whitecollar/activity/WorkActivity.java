@@ -158,6 +158,9 @@ public class WorkActivity extends Activity implements View.OnClickListener{
         @Override
         public void handleMessage(Message msg) {
             String json;
+            if (msg.what == 5) {
+                isget = true;
+            }
             switch (msg.what){
                 case 1:
                     json = msg.obj.toString();
@@ -286,7 +289,9 @@ public class WorkActivity extends Activity implements View.OnClickListener{
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (code == 5) {
+                    isget = true;
+                }
             }
 
             @Override

@@ -12,6 +12,8 @@ import com.dalvolix.whitecollar.musicPlay.activity.TextMusicActivity;
 import com.dalvolix.whitecollar.utils.AppSharedPreferences;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -143,5 +145,19 @@ public class CollegeTest extends AppTest {
         assertEquals("43", intent.getStringExtra("eventid"));
         VideoMainActivity page = start(VideoMainActivity.class, intent);
         waitForText(page, "免费");
+    }
+
+    @Test
+    public void singlesCourseTabsListTheirCoursesAfterTurningTheScreen() throws Exception {
+        signIn("2");
+        ActivityController<SingleCourseActivity> screen;
+        synchronized (server) {
+            screen = Robolectric.buildActivity(SingleCourseActivity.class).setup();
+        }
+        waitForText(screen.get(), "Course 3");
+        // turning the device recreates the screen, and its tabs' fragments are restored
+        screen.recreate();
+        waitForText(screen.get(), "Course 3");
+        settle();
     }
 }

@@ -9,7 +9,9 @@ import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.utils.AppSharedPreferences;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +67,16 @@ public class GroupTest extends AppTest {
         // the second tab ("登山") shows the groups of its own category
         ((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         waitForText(activity, "Club 13");
+    }
+
+    @Test
+    public void groupListShowsItsClubsAgainAfterTurningTheScreen() throws Exception {
+        signIn("2");
+        ActivityController<ShowCultureGroupActivity> screen = Robolectric.buildActivity(ShowCultureGroupActivity.class).setup();
+        waitForText(screen.get(), "Club 1");
+        // turning the device recreates the screen, and its tabs' fragments are restored
+        screen.recreate();
+        waitForText(screen.get(), "Club 1");
     }
 
     @Test

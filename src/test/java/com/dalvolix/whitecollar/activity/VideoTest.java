@@ -174,6 +174,27 @@ public class VideoTest extends AppTest {
         Robolectric.buildActivity(VideoPlayActivity.class, play).setup();
     }
 
+    /** Holding a recorded room's row opens its player once, not a second time when the finger lifts. */
+    @Test
+    public void longPressOnRecordedRoomPlaysOnce() throws Exception {
+        signIn("1");
+        SingleFriendsActivity channel = start(SingleFriendsActivity.class);
+        waitUntil(viewShown(channel, R.id.play));
+        channel.findViewById(R.id.play).performClick();
+        PageTest20Activity lives = startNext(channel, PageTest20Activity.class);
+        ((ViewPager) lives.findViewById(R.id.pager)).setCurrentItem(1);
+        View row = waitForRow(lives, "Live 2");
+
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("http://img.example/video/live2.mp4", started(lives, VideoPlayActivity.class).getStringExtra("video"));
+        assertNull(shadowOf(lives).getNextStartedActivity());
+    }
+
     /**
      * The feed's record button opens the recorder for the shown category, and its photo button the photo-to-video
      * screen; done with nothing recorded, or making a video with no pictures, says so.

@@ -97,9 +97,8 @@ public class Career_RecyclerAdapter extends RecyclerView.Adapter<Career_Recycler
                 public boolean onLongClick(View v) {
                     int layoutPosition = holder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(holder.itemView, layoutPosition);
-                    // Returning false does not consume the long press, so a click may still follow
-                    // it.
-                    return false;
+                    // Returning true consumes the long press, so no click follows it.
+                    return true;
                 }
             });
         }

@@ -188,9 +188,9 @@ public class FriendsWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public boolean onLongClick(View v) {
                     int position = holder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(holder.itemView,position);
-                    // The long press is not consumed, so releasing the finger can also fire
+                    // The long press is consumed, so releasing the finger does not also fire
                     // onItemClick.
-                    return false;
+                    return true;
                 }
             });
         }

@@ -89,9 +89,9 @@ public class HRDetailAdapter extends  RecyclerView.Adapter <HRDetailAdapter.MyRe
                 public boolean onLongClick(View v) {
                     int position = holder.getLayoutPosition();
                     mOnItemClickListener.onItemLongClick(holder.itemView,position);
-                    // Returning false leaves the long press unconsumed, so onItemClick may also
+                    // Returning true consumes the long press, so onItemClick does not also
                     // fire.
-                    return false;
+                    return true;
                 }
             });
         }

@@ -62,7 +62,7 @@ public class NewsAdapter extends CommonAdapter<NewsBean> {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-
+                mHandler.sendEmptyMessage(2);
             }
 
             @Override
@@ -97,6 +97,9 @@ public class NewsAdapter extends CommonAdapter<NewsBean> {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                break;
+                case 2:
+                    ToastUtils.showToast("举报失败");
                 break;
             }
         }

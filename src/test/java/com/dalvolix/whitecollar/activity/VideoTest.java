@@ -6,11 +6,14 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
@@ -82,6 +85,26 @@ public class VideoTest extends AppTest {
         waitUntil(() -> find(recycler(layout), "Video 11") != null
                 || scrollToEnd(recycler(layout)));
         assertTrue(find(recycler(layout), "Video 11") != null);
+    }
+
+    /** Scrolling down the feed, a row shows the red like button for its own video only, not for one shown before. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void scrolledFeedShowsEachRowsOwnLike() throws Exception {
+        ShowVideoActivity feed = openFeed();
+        waitForText(feed, "Video 1");
+        RecyclerView list = recycler(feed.findViewById(R.id.nrl_test));
+        assertTrue(shownLiked(rowOf(find(list, "Video 1"))));
+
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            String count = ((TextView) row.findViewById(R.id.praise)).getText().toString();
+            assertEquals(texts(row), "1".equals(count), shownLiked(row));
+        }
     }
 
     /** A comment posted on the video page is stored and shown in its list; the like button stores a like. */
@@ -310,6 +333,12 @@ public class VideoTest extends AppTest {
     private static boolean scrollToEnd(android.support.v7.widget.RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         return false;
+    }
+
+    /** Whether the row's like button shows the red circle of a liked video. */
+    private static boolean shownLiked(View row) {
+        Drawable bg = row.findViewById(R.id.iv_praise).getBackground();
+        return bg instanceof GradientDrawable && ((GradientDrawable) bg).getColor().getDefaultColor() == 0xFFE53935;
     }
 
     private static JSONObject last(String kind) {

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.activity.CityActivity;
@@ -83,8 +84,12 @@ private  String url = "http://server.example/appapi/home/bailin/threecourselist?
                         });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
                         }
 
+                    break;
+                case 2:
+                    Toast.makeText(mActivity, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -123,6 +128,8 @@ private  String url = "http://server.example/appapi/home/bailin/threecourselist?
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                e.printStackTrace();
+                mHandler.sendEmptyMessage(2);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {

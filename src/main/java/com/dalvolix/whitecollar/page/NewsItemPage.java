@@ -131,6 +131,12 @@ public class NewsItemPage extends BasePager  {
                         e.printStackTrace();
                     }
                     break;
+                case 2:
+                    lvList.onRefreshComplete(false);
+                    if (page > 1 && msg.obj.equals(url + page)) {
+                        page--;
+                    }
+                    break;
             }
         }
     };
@@ -144,6 +150,7 @@ public class NewsItemPage extends BasePager  {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.obtainMessage(2, url).sendToTarget();
             }
 
             @Override

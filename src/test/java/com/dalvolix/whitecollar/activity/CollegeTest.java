@@ -1,6 +1,7 @@
 package com.dalvolix.whitecollar.activity;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.dalvolix.whitecollar.AppTest;
 import com.dalvolix.whitecollar.R;
+import com.dalvolix.whitecollar.fragment.CollegeChildFragment;
 import com.dalvolix.whitecollar.musicPlay.activity.TextMusicActivity;
 import com.dalvolix.whitecollar.utils.AppSharedPreferences;
 
@@ -126,6 +128,28 @@ public class CollegeTest extends AppTest {
         assertEquals("42", intent.getStringExtra("eventid"));
         VideoMainActivity page = start(VideoMainActivity.class, intent);
         waitForText(page, "￥30.00");
+    }
+
+    @Test
+    public void topicShownAgainKeepsOneSubjectPagePerTab() throws Exception {
+        signIn("2");
+        CollegeActivity college = start(CollegeActivity.class);
+        waitForText(college, "Course 2");
+        // the user goes three topics on, which takes the first topic's page down, and comes back
+        ViewPager topics = (ViewPager) college.findViewById(R.id.viewpager);
+        topics.setCurrentItem(3, false);
+        settle();
+        topics.setCurrentItem(0, false);
+        settle();
+        ViewPager subjects = null;
+        for (Fragment f : college.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CollegeChildFragment) {
+                subjects = (ViewPager) f.getView().findViewById(R.id.viewpager);
+            }
+        }
+        // and swipes its subjects to the last one: one page for each of its 9 subjects
+        subjects.setCurrentItem(subjects.getAdapter().getCount() - 1);
+        assertEquals(9, subjects.getAdapter().getCount());
     }
 
     @Test

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +51,29 @@ public class NewsTest extends AppTest {
         row(news, "News 5").findViewById(R.id.new_img).performClick();
         Intent open = started(news, NewsDetailActivity.class);
         assertEquals("5", open.getStringExtra("nid"));
+    }
+
+    @Test
+    public void newsTileOpensAfterATryWhileOffline() throws Exception {
+        signIn("1");
+        final MainActivity main = start(MainActivity.class);
+        final RecyclerView grid = (RecyclerView) main.findViewById(R.id.home_gridview);
+        waitUntil(() -> grid.getChildCount() > 0);
+        // the first tap is made offline: nothing answers on the port the app's requests go to
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        try {
+            grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Thread.sleep(1000);
+            settle();
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        }
+        assertEquals(null, shadowOf(main).peekNextStartedActivity());
+        // back online, the tile opens the news
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(NewsActivity.class.getName(), started(main).getComponent().getClassName());
     }
 
     @Test

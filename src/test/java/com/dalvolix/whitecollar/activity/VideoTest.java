@@ -287,6 +287,38 @@ public class VideoTest extends AppTest {
         assertTrue(file.body().bytes().length > 0);
     }
 
+    /** Picking fewer pictures after one is cut shows the first of them, and cutting all of them again works. */
+    @Test
+    public void pickingFewerPicturesAfterCuttingOne() throws Exception {
+        picture("a.jpg");
+        picture("b.jpg");
+        ShowVideoActivity feed = openFeed();
+        feed.findViewById(R.id.create_group).performClick();
+        MediaRecorderActivity recorder = startNext(feed, MediaRecorderActivity.class);
+        recorder.findViewById(R.id.bt_pic).performClick();
+        PicToVideo maker = startNext(recorder, PicToVideo.class);
+        maker.findViewById(R.id.select).performClick();
+        Intent pick = started(maker, MultiImageSelectorActivity.class);
+        MultiImageSelectorActivity picker = start(MultiImageSelectorActivity.class, pick);
+        GridView grid = (GridView) picker.findViewById(R.id.grid);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        picker.findViewById(R.id.bt_commit).performClick();
+        shadowOf(maker).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        maker.findViewById(R.id.next).performClick();
+        waitForToast("第 1 张裁剪成功!请点击裁剪下一张");
+
+        maker.findViewById(R.id.select).performClick();
+        pick = started(maker, MultiImageSelectorActivity.class);
+        picker = start(MultiImageSelectorActivity.class, pick);
+        grid = (GridView) picker.findViewById(R.id.grid);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        picker.findViewById(R.id.bt_commit).performClick();
+        shadowOf(maker).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        maker.findViewById(R.id.oneKeyCrop).performClick();
+        waitForToast("裁剪完毕，请点击合成");
+    }
+
     // ---------------------------------------------------------------- the way there
 
     private ShowVideoActivity openFeed() throws Exception {

@@ -46,7 +46,7 @@ public class ChannelManage {
 		defaultOtherChannels.add(new ChannelItem(17, "游戏", "top", 10, 0));
 
 		defaultOtherChannels.add(new ChannelItem(18, "数码", "top", 11, 0));
-		defaultUserChannels.add(new ChannelItem(19, "娱乐", "yule", 12, 0));
+		defaultOtherChannels.add(new ChannelItem(19, "娱乐", "yule", 12, 0));
 	}
 
 	private ChannelManage() {

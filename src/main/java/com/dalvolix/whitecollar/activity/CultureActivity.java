@@ -137,7 +137,9 @@ public class CultureActivity extends Activity implements View.OnClickListener{
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (code == 3 || code == 7) {
+                    isget = true;
+                }
             }
 
             @Override
@@ -232,6 +234,9 @@ public class CultureActivity extends Activity implements View.OnClickListener{
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what == 3 || msg.what == 7) {
+                isget = true;
+            }
             switch (msg.what) {
                 case 1:
                     String tmp = msg.obj.toString();

@@ -173,7 +173,9 @@ public class JourneyActivity extends Activity implements View.OnClickListener {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (code == 3 || code == 7) {
+                    isget = true;
+                }
             }
 
             @Override
@@ -190,6 +192,9 @@ public class JourneyActivity extends Activity implements View.OnClickListener {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what == 3 || msg.what == 7) {
+                isget = true;
+            }
             switch (msg.what) {
                 case 1:
                     String tmp = msg.obj.toString();

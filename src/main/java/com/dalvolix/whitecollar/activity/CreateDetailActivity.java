@@ -199,6 +199,8 @@ public class CreateDetailActivity extends Activity {
                 if (s.getIszan().equals("1")) {
 //                    判断是否已经你点过赞了
                     iv_praise.setBackgroundResource(R.drawable.ic_action_like_red);
+                } else {
+                    iv_praise.setBackgroundResource(R.color.state_normal);
                 }
                 iv_praise.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -193,6 +193,8 @@ public class NewsDetailActivity extends Activity {
                 final ImageView iv_praise=holder.getView(R.id.iv_praise);
                 if(s.getIszan().equals("1")){
                     iv_praise.setBackgroundResource(R.drawable.ic_action_like_red);
+                }else{
+                    iv_praise.setBackgroundResource(R.color.state_normal);
                 }
                 iv_praise.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -170,7 +170,7 @@ public class ZiXunDetailActivity extends Activity {
                         } else {
                             ToastUtils.showToast("已经举报了");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                     break;
@@ -307,6 +307,8 @@ public class ZiXunDetailActivity extends Activity {
                 final ImageView iv_praise = holder.getView(R.id.iv_praise);
                 if (s.getIszan().equals("1")) {
                     iv_praise.setBackgroundResource(R.drawable.ic_action_like_red);
+                } else {
+                    iv_praise.setBackgroundResource(R.color.state_normal);
                 }
                 iv_praise.setOnClickListener(new OnClickListener() {
                     @Override

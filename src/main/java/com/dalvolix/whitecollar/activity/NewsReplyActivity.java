@@ -293,11 +293,11 @@ public class NewsReplyActivity extends Activity {
                               }
                           }
                           if(list.size()!=0){
-                              mLoadMoreWrapper.notifyItemRangeInserted(mDatas.size() + 2, list.size());
-                              mLoadMoreWrapper.notifyItemRangeChanged(mDatas.size() + 2, list.size());
+                              mLoadMoreWrapper.notifyItemRangeInserted(mDatas.size() - list.size(), list.size());
+                              mLoadMoreWrapper.notifyItemRangeChanged(mDatas.size() - list.size(), list.size());
                               if(smd){
                                   smd=false;
-                                  mRecyclerView.smoothScrollToPosition(mDatas.size()+2);
+                                  mRecyclerView.smoothScrollToPosition(mDatas.size() - 1);
                               }
                           }
 

@@ -189,12 +189,18 @@ public class CreateDetailActivity extends Activity {
                             }
                         }
                     });
+                } else {
+                    iv_del.setVisibility(View.GONE);
+                    tv_del.setVisibility(View.GONE);
+                    iv_del.setOnClickListener(null);
                 }
 //        点赞
                 final ImageView iv_praise = (ImageView) holder.getView(R.id.iv_praise);
                 if (s.getIszan().equals("1")) {
 //                    判断是否已经你点过赞了
                     iv_praise.setBackgroundResource(R.drawable.ic_action_like_red);
+                } else {
+                    iv_praise.setBackgroundResource(R.color.state_normal);
                 }
                 iv_praise.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -354,7 +360,15 @@ public class CreateDetailActivity extends Activity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (code == 1 && page > 1) {
+                            page = page - 1;
+                        }
+                        ToastUtils.showToast("网络请求失败");
+                    }
+                });
             }
 
             @Override
@@ -392,7 +406,12 @@ public class CreateDetailActivity extends Activity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showToast("评论发送失败");
+                    }
+                });
             }
 
             @Override
@@ -457,14 +476,14 @@ public class CreateDetailActivity extends Activity {
                         }
                         if (list.size() != 0) {
 //                        刷新底部
-                            mLoadMoreWrapper.notifyItemRangeInserted(mDatas.size() + 2, list
+                            mLoadMoreWrapper.notifyItemRangeInserted(mDatas.size() - list.size() + 1, list
                                     .size());
-                            mLoadMoreWrapper.notifyItemRangeChanged(mDatas.size() + 2, list
+                            mLoadMoreWrapper.notifyItemRangeChanged(mDatas.size() - list.size() + 1, list
                                     .size());
 
                             if (smd) {
                                 smd = false;
-                                mRecyclerView.smoothScrollToPosition(mDatas.size() + 2);
+                                mRecyclerView.smoothScrollToPosition(mDatas.size());
                             }
                         }
                     } catch (JSONException e) {
@@ -520,7 +539,7 @@ public class CreateDetailActivity extends Activity {
                         } else {
                             ToastUtils.showToast("已经举报了");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
 

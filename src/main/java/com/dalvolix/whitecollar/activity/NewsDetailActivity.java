@@ -193,6 +193,8 @@ public class NewsDetailActivity extends Activity {
                 final ImageView iv_praise=holder.getView(R.id.iv_praise);
                 if(s.getIszan().equals("1")){
                     iv_praise.setBackgroundResource(R.drawable.ic_action_like_red);
+                }else{
+                    iv_praise.setBackgroundResource(R.color.state_normal);
                 }
                 iv_praise.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -344,7 +346,15 @@ public class NewsDetailActivity extends Activity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(code==1&&page>1){
+                            page-=1;
+                        }
+                        Toast.makeText(NewsDetailActivity.this,"网络连接失败",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -369,7 +379,12 @@ public class NewsDetailActivity extends Activity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(NewsDetailActivity.this,"评论发送失败",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -435,7 +450,7 @@ public class NewsDetailActivity extends Activity {
                         } else {
                             ToastUtils.showToast("已经举报了");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                     break;
@@ -493,12 +508,13 @@ public class NewsDetailActivity extends Activity {
                             }
                         }
                         if(list.size()!=0){
-                            mLoadMoreWrapper.notifyItemRangeInserted(mDatas.size() + 2, list.size());
+                            int start = mDatas.size() - list.size() + 1;
+                            mLoadMoreWrapper.notifyItemRangeInserted(start, list.size());
                             //刷新列表
-                            mLoadMoreWrapper.notifyItemRangeChanged( mDatas.size() + 2, list.size());
+                            mLoadMoreWrapper.notifyItemRangeChanged(start, list.size());
                             if(smd){
                                 smd=false;
-                                mRecyclerView.smoothScrollToPosition(mDatas.size()+2);
+                                mRecyclerView.smoothScrollToPosition(mDatas.size());
                             }
                         }
                     }catch (JSONException e){

@@ -293,11 +293,11 @@ public class NewsReplyActivity extends Activity {
                               }
                           }
                           if(list.size()!=0){
-                              mLoadMoreWrapper.notifyItemRangeInserted(mDatas.size() + 2, list.size());
-                              mLoadMoreWrapper.notifyItemRangeChanged(mDatas.size() + 2, list.size());
+                              mLoadMoreWrapper.notifyItemRangeInserted(mDatas.size() - list.size(), list.size());
+                              mLoadMoreWrapper.notifyItemRangeChanged(mDatas.size() - list.size(), list.size());
                               if(smd){
                                   smd=false;
-                                  mRecyclerView.smoothScrollToPosition(mDatas.size()+2);
+                                  mRecyclerView.smoothScrollToPosition(mDatas.size() - 1);
                               }
                           }
 
@@ -336,7 +336,7 @@ public class NewsReplyActivity extends Activity {
                         }else {
                             ToastUtils.showToast("已经举报了");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                     break;

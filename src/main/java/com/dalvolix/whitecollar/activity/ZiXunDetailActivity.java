@@ -126,11 +126,11 @@ public class ZiXunDetailActivity extends Activity {
                             }
                         }
                         if (list.size() != 0) {
-                            mLoadMoreWrapper.notifyItemRangeInserted(mDatas.size() + 2, list.size());//mDatas为list集合 list为新增数据
-                            mLoadMoreWrapper.notifyItemRangeChanged(mDatas.size() + 2, list.size());
+                            mLoadMoreWrapper.notifyItemRangeInserted(mDatas.size() - list.size() + 1, list.size());//mDatas为list集合 list为新增数据
+                            mLoadMoreWrapper.notifyItemRangeChanged(mDatas.size() - list.size() + 1, list.size());
                             if (smd) {
                                 smd = false;
-                                mRecyclerView.smoothScrollToPosition(mDatas.size() + 2);
+                                mRecyclerView.smoothScrollToPosition(mDatas.size());
                             }
                         }
                     } catch (JSONException e) {
@@ -170,7 +170,7 @@ public class ZiXunDetailActivity extends Activity {
                         } else {
                             ToastUtils.showToast("已经举报了");
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                     break;
@@ -299,10 +299,16 @@ public class ZiXunDetailActivity extends Activity {
                             }
                         }
                     });
+                } else {
+                    iv_del.setVisibility(View.GONE);
+                    tv_del.setVisibility(View.GONE);
+                    iv_del.setOnClickListener(null);
                 }
                 final ImageView iv_praise = holder.getView(R.id.iv_praise);
                 if (s.getIszan().equals("1")) {
                     iv_praise.setBackgroundResource(R.drawable.ic_action_like_red);
+                } else {
+                    iv_praise.setBackgroundResource(R.color.state_normal);
                 }
                 iv_praise.setOnClickListener(new OnClickListener() {
                     @Override

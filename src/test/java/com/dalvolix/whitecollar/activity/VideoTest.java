@@ -6,11 +6,14 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
@@ -82,6 +85,26 @@ public class VideoTest extends AppTest {
         waitUntil(() -> find(recycler(layout), "Video 11") != null
                 || scrollToEnd(recycler(layout)));
         assertTrue(find(recycler(layout), "Video 11") != null);
+    }
+
+    /** Scrolling down the feed, a row shows the red like button for its own video only, not for one shown before. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void scrolledFeedShowsEachRowsOwnLike() throws Exception {
+        ShowVideoActivity feed = openFeed();
+        waitForText(feed, "Video 1");
+        RecyclerView list = recycler(feed.findViewById(R.id.nrl_test));
+        assertTrue(shownLiked(rowOf(find(list, "Video 1"))));
+
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            String count = ((TextView) row.findViewById(R.id.praise)).getText().toString();
+            assertEquals(texts(row), "1".equals(count), shownLiked(row));
+        }
     }
 
     /** A comment posted on the video page is stored and shown in its list; the like button stores a like. */
@@ -174,6 +197,27 @@ public class VideoTest extends AppTest {
         Robolectric.buildActivity(VideoPlayActivity.class, play).setup();
     }
 
+    /** Holding a recorded room's row opens its player once, not a second time when the finger lifts. */
+    @Test
+    public void longPressOnRecordedRoomPlaysOnce() throws Exception {
+        signIn("1");
+        SingleFriendsActivity channel = start(SingleFriendsActivity.class);
+        waitUntil(viewShown(channel, R.id.play));
+        channel.findViewById(R.id.play).performClick();
+        PageTest20Activity lives = startNext(channel, PageTest20Activity.class);
+        ((ViewPager) lives.findViewById(R.id.pager)).setCurrentItem(1);
+        View row = waitForRow(lives, "Live 2");
+
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("http://img.example/video/live2.mp4", started(lives, VideoPlayActivity.class).getStringExtra("video"));
+        assertNull(shadowOf(lives).getNextStartedActivity());
+    }
+
     /**
      * The feed's record button opens the recorder for the shown category, and its photo button the photo-to-video
      * screen; done with nothing recorded, or making a video with no pictures, says so.
@@ -243,6 +287,38 @@ public class VideoTest extends AppTest {
         assertTrue(file.body().bytes().length > 0);
     }
 
+    /** Picking fewer pictures after one is cut shows the first of them, and cutting all of them again works. */
+    @Test
+    public void pickingFewerPicturesAfterCuttingOne() throws Exception {
+        picture("a.jpg");
+        picture("b.jpg");
+        ShowVideoActivity feed = openFeed();
+        feed.findViewById(R.id.create_group).performClick();
+        MediaRecorderActivity recorder = startNext(feed, MediaRecorderActivity.class);
+        recorder.findViewById(R.id.bt_pic).performClick();
+        PicToVideo maker = startNext(recorder, PicToVideo.class);
+        maker.findViewById(R.id.select).performClick();
+        Intent pick = started(maker, MultiImageSelectorActivity.class);
+        MultiImageSelectorActivity picker = start(MultiImageSelectorActivity.class, pick);
+        GridView grid = (GridView) picker.findViewById(R.id.grid);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        picker.findViewById(R.id.bt_commit).performClick();
+        shadowOf(maker).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        maker.findViewById(R.id.next).performClick();
+        waitForToast("第 1 张裁剪成功!请点击裁剪下一张");
+
+        maker.findViewById(R.id.select).performClick();
+        pick = started(maker, MultiImageSelectorActivity.class);
+        picker = start(MultiImageSelectorActivity.class, pick);
+        grid = (GridView) picker.findViewById(R.id.grid);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        picker.findViewById(R.id.bt_commit).performClick();
+        shadowOf(maker).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        maker.findViewById(R.id.oneKeyCrop).performClick();
+        waitForToast("裁剪完毕，请点击合成");
+    }
+
     // ---------------------------------------------------------------- the way there
 
     private ShowVideoActivity openFeed() throws Exception {
@@ -289,6 +365,12 @@ public class VideoTest extends AppTest {
     private static boolean scrollToEnd(android.support.v7.widget.RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         return false;
+    }
+
+    /** Whether the row's like button shows the red circle of a liked video. */
+    private static boolean shownLiked(View row) {
+        Drawable bg = row.findViewById(R.id.iv_praise).getBackground();
+        return bg instanceof GradientDrawable && ((GradientDrawable) bg).getColor().getDefaultColor() == 0xFFE53935;
     }
 
     private static JSONObject last(String kind) {

@@ -17,6 +17,7 @@ import android.widget.ToggleButton;
 
 import com.alirezaafkar.toolbar.RtlToolbar;
 import com.dalvolix.whitecollar.R;
+import com.dalvolix.whitecollar.constantManager.ConstantManager;
 import com.dalvolix.whitecollar.service.DownloadService;
 import com.dalvolix.whitecollar.utils.AppSharedPreferences;
 
@@ -161,7 +162,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     static String newVersion(String str1) {
         try {
             JSONObject jo = new JSONObject(str1).getJSONObject("version");
-            if (Integer.parseInt(jo.getString("time")) > 1504246499) {
+            if (Integer.parseInt(jo.getString("time")) > ConstantManager.verint) {
                 return jo.getString("version");
             }
         } catch (JSONException e) {

@@ -191,7 +191,7 @@ public class MyActActivity extends Activity implements View.OnClickListener {
 
                         List<HomeActivityBean> list = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject item = (JSONObject) jsonArray.getJSONObject(i);
+                            JSONObject item = jsonArray.getJSONObject(i);
                             HomeActivityBean homeActivityBean = new HomeActivityBean();
                             String title = item.optString("title", "");
                             String eventid = item.optString("eventid", "");

@@ -198,7 +198,7 @@ public class MyCourseActivity extends Activity implements View.OnClickListener {
                         JSONArray jsonArray = jsonObject.getJSONArray("people");
                         List<ClassroomBean> list = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject item = (JSONObject) jsonArray.getJSONObject(i);
+                            JSONObject item = jsonArray.getJSONObject(i);
                             ClassroomBean mClassroomBean = new ClassroomBean();
                             String title = item.optString("title", "");
                             String eventid = item.optString("eventid", "");

@@ -62,8 +62,8 @@ public class PartnerActivity extends Activity implements View.OnClickListener {
         partner_back = (Button) findViewById(R.id.partner_back);
         partner_member = (TextView) findViewById(R.id.partner_member);
         partner_news = (TextView) findViewById(R.id.partner_news);
-        partner_news_line = (View) findViewById(R.id.partner_news_line);
-        partner_member_line = (View) findViewById(R.id.partner_member_line);
+        partner_news_line = findViewById(R.id.partner_news_line);
+        partner_member_line = findViewById(R.id.partner_member_line);
         partner_back.setOnClickListener(this);
         partner_member.setOnClickListener(this);
         partner_news.setOnClickListener(this);
@@ -103,10 +103,10 @@ public class PartnerActivity extends Activity implements View.OnClickListener {
 
     //设置被选中的颜色
     public void setViewTextColor(TextView view) {
-        Resources resource = (Resources) getBaseContext().getResources();
-        ColorStateList csl = (ColorStateList) resource.getColorStateList(R.color.blue_dark);
+        Resources resource = getBaseContext().getResources();
+        ColorStateList csl = resource.getColorStateList(R.color.blue_dark);
 
-        ColorStateList cs2 = (ColorStateList) resource.getColorStateList(R.color.black);
+        ColorStateList cs2 = resource.getColorStateList(R.color.black);
 
         if (csl != null) {
             partner_member.setTextColor(cs2);

@@ -70,7 +70,7 @@ public class GroupAdapter extends  RecyclerView.Adapter <GroupAdapter.MyRecycler
         // bound to this recycled view gives way to the new one.
         Glide.with(mContext).load(mSportList.get(position).getUrl()).error(R.drawable.dlogo).placeholder(R.drawable.dlogo).into(holder.draweeView);
 
-        setUpItemEvent(((GroupAdapter.MyRecyclerHolder) holder));
+        setUpItemEvent(holder);
     }
 
     /**

@@ -64,7 +64,7 @@ public class HRDetailAdapter extends  RecyclerView.Adapter <HRDetailAdapter.MyRe
         holder.company.setText(mHRDetailList.get(position).getCompany());
         holder.friends.setText(mHRDetailList.get(position).getFriends());
         holder.foucsPerson.setText(mHRDetailList.get(position).getFoucsPerson());
-        setUpItemEvent(((HRDetailAdapter.MyRecyclerHolder) holder));
+        setUpItemEvent(holder);
         // Writes to standard output on every bind, including each scroll.
         System.out.println("====onBindViewHolder : " + position + " == " + holder);
     }

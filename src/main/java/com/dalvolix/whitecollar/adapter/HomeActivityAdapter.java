@@ -67,7 +67,7 @@ public class HomeActivityAdapter extends  RecyclerView.Adapter <HomeActivityAdap
         } else {
             holder.draweeView.setImageURI((Uri) null);
         }
-        setUpItemEvent(((HomeActivityAdapter.MyRecyclerHolder) holder));
+        setUpItemEvent(holder);
     }
 
     /**

@@ -167,7 +167,7 @@ public class FindFriendsAct extends Activity implements View.OnClickListener {
                         // The first successful response builds the adapter, layout manager and
                         // listeners. Later responses only append this batch in newDatas.
                         if (mHomeActivityAdapter != null) {
-                            mHomeActivityAdapter.changeMoreStatus(3);
+                            mHomeActivityAdapter.changeMoreStatus(ActivityFootAdapter.COMPLETE_DATA);
                             mHomeActivityAdapter.addMoreItem(newDatas);
                         } else {
                             mHomeActivityAdapter = new ActivityFootAdapter(FindFriendsAct.this, mHomeActivityBeanList);
@@ -221,11 +221,11 @@ public class FindFriendsAct extends Activity implements View.OnClickListener {
                                     // screen. lastVisibleItem comes from onScrolled.
                                     if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mHomeActivityAdapter.getItemCount()) {
                                         //设置正在加载更多
-                                        mHomeActivityAdapter.changeMoreStatus(0);
+                                        mHomeActivityAdapter.changeMoreStatus(ActivityFootAdapter.PULLUP_LOAD_MORE);
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                mHomeActivityAdapter.changeMoreStatus(1);
+                                                mHomeActivityAdapter.changeMoreStatus(ActivityFootAdapter.LOADING_MORE);
                                                 getHttp(url);
                                             }
                                         }, 1);
@@ -241,14 +241,14 @@ public class FindFriendsAct extends Activity implements View.OnClickListener {
                                 }
                             });
                         }
-                        mHomeActivityAdapter.changeMoreStatus(3);
+                        mHomeActivityAdapter.changeMoreStatus(ActivityFootAdapter.COMPLETE_DATA);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     break;
                 case 2:
                     if (mHomeActivityAdapter != null) {
-                        mHomeActivityAdapter.changeMoreStatus(3);
+                        mHomeActivityAdapter.changeMoreStatus(ActivityFootAdapter.COMPLETE_DATA);
                     } else {
                         refreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                             @Override

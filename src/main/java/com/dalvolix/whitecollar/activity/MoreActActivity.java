@@ -136,13 +136,13 @@ public class MoreActActivity extends Activity implements View.OnClickListener {
                                             && lastVisibleItem + 1 == mHomeActivityAdapter.getItemCount()) {
 
                                         mHomeActivityAdapter
-                                                .changeMoreStatus(0);
+                                                .changeMoreStatus(ActivityFootAdapter.PULLUP_LOAD_MORE);
                                         new Handler()
                                                 .postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         mHomeActivityAdapter
-                                                                .changeMoreStatus(1);
+                                                                .changeMoreStatus(ActivityFootAdapter.LOADING_MORE);
                                                         getHttp("http://api.example/appapi/home/user/get_event_list?page=1&pagesize=" + (15+mHomeActivityBeanList.size()));
 
                                                     }
@@ -160,7 +160,7 @@ public class MoreActActivity extends Activity implements View.OnClickListener {
 
                         }
                         mHomeActivityAdapter
-                                .changeMoreStatus(3);
+                                .changeMoreStatus(ActivityFootAdapter.COMPLETE_DATA);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -132,13 +132,13 @@ public class MoreWorkActivity extends Activity implements View.OnClickListener {
                         && lastVisibleItem + 1 == mWorkAdapter.getItemCount()) {
 
                     mWorkAdapter
-                            .changeMoreStatus(1);
+                            .changeMoreStatus(RefreshFootAdapter.LOADING_MORE);
                     new Handler()
                             .postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     mWorkAdapter
-                                            .changeMoreStatus(2);
+                                            .changeMoreStatus(RefreshFootAdapter.NO_MORE_DATA);
 
                                 }
                             }, 2500);

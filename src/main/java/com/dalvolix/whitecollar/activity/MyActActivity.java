@@ -118,7 +118,7 @@ public class MyActActivity extends Activity implements View.OnClickListener {
                             @Override public void run() {
                                 if(mHomeActivityBeanList.size()>9){
                                     page =page+1;
-                                    mHomeActivityAdapter.changeMoreStatus(1);
+                                    mHomeActivityAdapter.changeMoreStatus(ActivityFootAdapter.LOADING_MORE);
                                     getHttp(url+page);
                                     System.out.println("url+page==========="+url+page);
                                 }
@@ -148,7 +148,7 @@ public class MyActActivity extends Activity implements View.OnClickListener {
         if (reqPage > 1 && reqPage == page) {
             page = page - 1;
         }
-        mHomeActivityAdapter.changeMoreStatus(3);
+        mHomeActivityAdapter.changeMoreStatus(ActivityFootAdapter.COMPLETE_DATA);
         Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
     }
 
@@ -229,7 +229,7 @@ public class MyActActivity extends Activity implements View.OnClickListener {
 
                         }
 
-                        mHomeActivityAdapter.changeMoreStatus(3);
+                        mHomeActivityAdapter.changeMoreStatus(ActivityFootAdapter.COMPLETE_DATA);
                         if(list.size()==0){
                             if (msg.arg1 > 1) {
                                 isfresh=false;

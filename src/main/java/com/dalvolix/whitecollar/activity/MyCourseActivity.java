@@ -132,7 +132,7 @@ public class MyCourseActivity extends Activity implements View.OnClickListener {
                             @Override public void run() {
                                 if(mHomeActivityBeanList.size()>9){
                                     page =page+1;
-                                    mHomeActivityAdapter.changeMoreStatus(1);
+                                    mHomeActivityAdapter.changeMoreStatus(ActivityCourseAdapter.LOADING_MORE);
                                     getHttp(url+page);
                                     System.out.println("url+page==========="+url+page);
                                 }
@@ -235,7 +235,7 @@ public class MyCourseActivity extends Activity implements View.OnClickListener {
                             }
                         }
 
-                        mHomeActivityAdapter.changeMoreStatus(3);
+                        mHomeActivityAdapter.changeMoreStatus(ActivityCourseAdapter.COMPLETE_DATA);
                         if(list.size()==0){
                             if (msg.arg1 == 0) {
                                 isfresh=false;
@@ -246,7 +246,7 @@ public class MyCourseActivity extends Activity implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mHomeActivityAdapter.changeMoreStatus(3);
+                        mHomeActivityAdapter.changeMoreStatus(ActivityCourseAdapter.COMPLETE_DATA);
                         Toast.makeText(MyCourseActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -254,7 +254,7 @@ public class MyCourseActivity extends Activity implements View.OnClickListener {
                     if (msg.arg1 == 0 && page > 1) {
                         page = page - 1;
                     }
-                    mHomeActivityAdapter.changeMoreStatus(3);
+                    mHomeActivityAdapter.changeMoreStatus(ActivityCourseAdapter.COMPLETE_DATA);
                     Toast.makeText(MyCourseActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     break;
             }

@@ -109,11 +109,11 @@ public class NormalAct extends Activity {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mHomeActivityAdapter.getItemCount()) {
-                    mHomeActivityAdapter.changeMoreStatus(0);//底部加载更多
+                    mHomeActivityAdapter.changeMoreStatus(ActivityFootAdapter.PULLUP_LOAD_MORE);//底部加载更多
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mHomeActivityAdapter.changeMoreStatus(1);//底部加载更多
+                            mHomeActivityAdapter.changeMoreStatus(ActivityFootAdapter.LOADING_MORE);//底部加载更多
                             getHttp(url);
                         }
                     }, 1);
@@ -140,7 +140,7 @@ public class NormalAct extends Activity {
 
     public void getHttp(String url){
         if(url==null||url.equals("")){
-            mHomeActivityAdapter.changeMoreStatus(3);
+            mHomeActivityAdapter.changeMoreStatus(ActivityFootAdapter.COMPLETE_DATA);
             return;
         }
         OkHttpClient okHttpClient=new OkHttpClient();
@@ -168,7 +168,7 @@ public class NormalAct extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 2:
-                    mHomeActivityAdapter.changeMoreStatus(3);
+                    mHomeActivityAdapter.changeMoreStatus(ActivityFootAdapter.COMPLETE_DATA);
                     Toast.makeText(NormalAct.this,"加载失败",Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
@@ -212,14 +212,14 @@ public class NormalAct extends Activity {
                                 mHomeActivityBeanList.add(homeActivityBean);
                             }
                         }
-                        mHomeActivityAdapter.changeMoreStatus(3);//加载完数据设置为不加载状态，将加载进度条隐藏
+                        mHomeActivityAdapter.changeMoreStatus(ActivityFootAdapter.COMPLETE_DATA);//加载完数据设置为不加载状态，将加载进度条隐藏
                         if(ids.size()!=0) {
                             mHomeActivityAdapter.addMoreItem(newDatas);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mHomeActivityAdapter.changeMoreStatus(3);
+                        mHomeActivityAdapter.changeMoreStatus(ActivityFootAdapter.COMPLETE_DATA);
                         Toast.makeText(NormalAct.this,"加载失败",Toast.LENGTH_SHORT).show();
                     }
             }

@@ -178,12 +178,12 @@ private Handler mHandler = new Handler(){
                             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                                 super.onScrollStateChanged(recyclerView, newState);
                                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mPlayAdapter.getItemCount()) {///最后一条可见
-                                    mPlayAdapter.changeMoreStatus(0);
+                                    mPlayAdapter.changeMoreStatus(PlayFootAdapter.PULLUP_LOAD_MORE);
 
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            mPlayAdapter.changeMoreStatus(1);
+                                            mPlayAdapter.changeMoreStatus(PlayFootAdapter.LOADING_MORE);
                                             getHttp("http://courses.example/appapi/home/user/get_event_list?page=1&pagesize="+(15 + mPlayList.size()));
                                         }
                                     },1);
@@ -197,7 +197,7 @@ private Handler mHandler = new Handler(){
                             }
                         });
                     }
-                    mPlayAdapter.changeMoreStatus(3);
+                    mPlayAdapter.changeMoreStatus(PlayFootAdapter.COMPLETE_DATA);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -219,7 +219,7 @@ List<String>ids = new ArrayList<>();
 
     private void showLoadError() {
         if (mPlayAdapter != null) {
-            mPlayAdapter.changeMoreStatus(3);
+            mPlayAdapter.changeMoreStatus(PlayFootAdapter.COMPLETE_DATA);
         }
         Toast.makeText(PlayActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
     }

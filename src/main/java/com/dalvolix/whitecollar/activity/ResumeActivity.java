@@ -143,12 +143,12 @@ public class ResumeActivity extends Activity implements View.OnClickListener{
                 if(    newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 1 == mResumeAdapter.getItemCount() ){
 
-                    mResumeAdapter.changeMoreStatus(1);//改变搜索状态为正在加载
+                    mResumeAdapter.changeMoreStatus(ResumeRefreshFootAdapter.LOADING_MORE);//改变搜索状态为正在加载
                     //没有数据
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mResumeAdapter.changeMoreStatus(2);
+                            mResumeAdapter.changeMoreStatus(ResumeRefreshFootAdapter.NO_MORE_DATA);
                         }
                     },2500);
                 }

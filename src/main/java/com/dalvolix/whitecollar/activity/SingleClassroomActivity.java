@@ -111,7 +111,7 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                     if(mAdapter != null){
                         // Reset before parsing so the status is restored even when the body is not
                         // valid JSON and the catch below is taken.
-                        mAdapter.changeMoreStatus(3);
+                        mAdapter.changeMoreStatus(ClassroomFootAdapter.COMPLETE_DATA);
                     }
                     try {
                         JSONObject jsonObject1=new JSONObject(json1);
@@ -162,7 +162,7 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                             // while mAdapter is null, so the listeners below are attached once and
                             // request the URL and code last passed to getHttp.
                             mAdapter = new ClassroomFootAdapter(SingleClassroomActivity.this, mClassroomBeanList);
-                            mAdapter.changeMoreStatus(3);
+                            mAdapter.changeMoreStatus(ClassroomFootAdapter.COMPLETE_DATA);
                             mClassroomView.setAdapter(mAdapter);
                             // The layout manager is kept in a field because onScrolled reads it.
                             // It is set before the scroll listener is attached.
@@ -214,14 +214,14 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                                     if (newState == RecyclerView.SCROLL_STATE_IDLE
                                             && lastVisibleItem + 1 == mAdapter.getItemCount()) {
                                         //设置状态
-                                        mAdapter.changeMoreStatus(0);
+                                        mAdapter.changeMoreStatus(ClassroomFootAdapter.PULLUP_LOAD_MORE);
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 // Set just before the request. The status goes back
                                                 // to 3 when the response is handled at the top of
                                                 // the case.
-                                                mAdapter.changeMoreStatus(1);
+                                                mAdapter.changeMoreStatus(ClassroomFootAdapter.LOADING_MORE);
                                                 getHttp(mCurrentUrl,mCurrentCode);
                                             }
                                         }, 1);
@@ -248,7 +248,7 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                     String json2= msg.obj.toString();
                     //刷新完成后视为一次加载结束，状态恢复
                     if(mAdapter != null){
-                        mAdapter.changeMoreStatus(3);
+                        mAdapter.changeMoreStatus(ClassroomFootAdapter.COMPLETE_DATA);
                     }
                     try {
                         JSONObject jsonObject2=new JSONObject(json2);
@@ -284,7 +284,7 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                             mAdapter.addMoreItem(newDatas);
                         }else {
                             mAdapter = new ClassroomFootAdapter(SingleClassroomActivity.this, mClassroomBeanList2);
-                            mAdapter.changeMoreStatus(3);
+                            mAdapter.changeMoreStatus(ClassroomFootAdapter.COMPLETE_DATA);
                             mClassroomView.setAdapter(mAdapter);
                             linearLayoutManager=new LinearLayoutManager(SingleClassroomActivity.this, LinearLayoutManager.VERTICAL, false);
                             mClassroomView.setLayoutManager(linearLayoutManager);
@@ -326,11 +326,11 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                                     if (newState == RecyclerView.SCROLL_STATE_IDLE
                                             && lastVisibleItem + 1 == mAdapter.getItemCount()) {
                                         //设置状态
-                                        mAdapter.changeMoreStatus(0);
+                                        mAdapter.changeMoreStatus(ClassroomFootAdapter.PULLUP_LOAD_MORE);
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                mAdapter.changeMoreStatus(1);
+                                                mAdapter.changeMoreStatus(ClassroomFootAdapter.LOADING_MORE);
                                                 getHttp(mCurrentUrl,mCurrentCode);
                                             }
                                         }, 1);
@@ -354,7 +354,7 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                     String json3= msg.obj.toString();
                     //刷新完成后视为一次加载结束，状态恢复
                     if(mAdapter != null){
-                        mAdapter.changeMoreStatus(3);
+                        mAdapter.changeMoreStatus(ClassroomFootAdapter.COMPLETE_DATA);
                     }
                     try {
                         JSONObject jsonObject3=new JSONObject(json3);
@@ -388,7 +388,7 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                             mAdapter.addMoreItem(newDatas);
                         }else {
                             mAdapter = new ClassroomFootAdapter(SingleClassroomActivity.this, mClassroomBeanList3);
-                            mAdapter.changeMoreStatus(3);
+                            mAdapter.changeMoreStatus(ClassroomFootAdapter.COMPLETE_DATA);
                             mClassroomView.setAdapter(mAdapter);
                             linearLayoutManager=new LinearLayoutManager(SingleClassroomActivity.this, LinearLayoutManager.VERTICAL, false);
                             mClassroomView.setLayoutManager(linearLayoutManager);
@@ -430,11 +430,11 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                                     if (newState == RecyclerView.SCROLL_STATE_IDLE
                                             && lastVisibleItem + 1 == mAdapter.getItemCount()) {
                                         //设置状态
-                                        mAdapter.changeMoreStatus(0);
+                                        mAdapter.changeMoreStatus(ClassroomFootAdapter.PULLUP_LOAD_MORE);
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                mAdapter.changeMoreStatus(1);
+                                                mAdapter.changeMoreStatus(ClassroomFootAdapter.LOADING_MORE);
                                                 getHttp(mCurrentUrl,mCurrentCode);
                                             }
                                         }, 1);
@@ -459,7 +459,7 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                     String json4= msg.obj.toString();
                     //刷新完成后视为一次加载结束，状态恢复
                     if(mAdapter != null){
-                        mAdapter.changeMoreStatus(3);
+                        mAdapter.changeMoreStatus(ClassroomFootAdapter.COMPLETE_DATA);
                     }
                     try {
                         JSONObject jsonObject4=new JSONObject(json4);
@@ -493,7 +493,7 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                             mAdapter.addMoreItem(newDatas);
                         }else {
                             mAdapter = new ClassroomFootAdapter(SingleClassroomActivity.this, mClassroomBeanList4);
-                            mAdapter.changeMoreStatus(3);
+                            mAdapter.changeMoreStatus(ClassroomFootAdapter.COMPLETE_DATA);
                             mClassroomView.setAdapter(mAdapter);
                             linearLayoutManager=new LinearLayoutManager(SingleClassroomActivity.this, LinearLayoutManager.VERTICAL, false);
                             mClassroomView.setLayoutManager(linearLayoutManager);
@@ -535,11 +535,11 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                                     if (newState == RecyclerView.SCROLL_STATE_IDLE
                                             && lastVisibleItem + 1 == mAdapter.getItemCount()) {
                                         //设置状态
-                                        mAdapter.changeMoreStatus(0);
+                                        mAdapter.changeMoreStatus(ClassroomFootAdapter.PULLUP_LOAD_MORE);
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                mAdapter.changeMoreStatus(1);
+                                                mAdapter.changeMoreStatus(ClassroomFootAdapter.LOADING_MORE);
                                                 getHttp(mCurrentUrl,mCurrentCode);
                                             }
                                         }, 1);
@@ -584,7 +584,7 @@ public class SingleClassroomActivity extends Activity implements View.OnClickLis
                     @Override
                     public void run() {
                         if (mAdapter != null) {
-                            mAdapter.changeMoreStatus(3);
+                            mAdapter.changeMoreStatus(ClassroomFootAdapter.COMPLETE_DATA);
                         }
                         Toast.makeText(SingleClassroomActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }

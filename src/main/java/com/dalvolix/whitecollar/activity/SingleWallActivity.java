@@ -224,13 +224,13 @@ public class SingleWallActivity extends Activity implements View.OnClickListener
                                 // Reached the last item while idle: load a larger page
                                 if ((newState == RecyclerView.SCROLL_STATE_IDLE) && (SingleWallActivity.this.lastVisibleItem + 1 == mWallAdapter.getItemCount())) {
 
-                                    mWallAdapter.changeMoreStatus(0);
+                                    mWallAdapter.changeMoreStatus(FriendsWallAdapter.PULLUP_LOAD_MORE);
 
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
 
-                                            mWallAdapter.changeMoreStatus(1);
+                                            mWallAdapter.changeMoreStatus(FriendsWallAdapter.LOADING_MORE);
 
                                             getHttp(url + (mHWallBeanList.size() + 10));
 
@@ -248,7 +248,7 @@ public class SingleWallActivity extends Activity implements View.OnClickListener
                             }
                         });
 
-                        mWallAdapter.changeMoreStatus(3);
+                        mWallAdapter.changeMoreStatus(FriendsWallAdapter.COMPLETE_DATA);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -267,7 +267,7 @@ public class SingleWallActivity extends Activity implements View.OnClickListener
     private void showLoadError() {
         Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
         if (mWallView.getAdapter() != null) {
-            ((FriendsWallAdapter) mWallView.getAdapter()).changeMoreStatus(3);
+            ((FriendsWallAdapter) mWallView.getAdapter()).changeMoreStatus(FriendsWallAdapter.COMPLETE_DATA);
         }
     }
 

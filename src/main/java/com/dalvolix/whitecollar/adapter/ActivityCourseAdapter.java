@@ -35,7 +35,7 @@ public class ActivityCourseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Starts at COMPLETE_DATA, so the footer first shows a hidden progress bar and empty text.
      */
-    private int load_more_status=3;
+    private int load_more_status=COMPLETE_DATA;
 
     /**
      * Held by reference, so addMoreItem appends to the same list the caller passed in.

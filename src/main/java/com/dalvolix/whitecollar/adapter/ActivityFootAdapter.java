@@ -40,7 +40,7 @@ public class ActivityFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Starts at COMPLETE_DATA, so the footer first shows a hidden progress bar and empty text.
      */
-    private int load_more_status=3;
+    private int load_more_status=COMPLETE_DATA;
 
     /**
      * Held by reference, so addMoreItem appends to the caller's own list.

@@ -35,7 +35,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Starts at PULLUP_LOAD_MORE (0) and is changed only by changeMoreStatus.
      */
-    private int load_more_status = 0;
+    private int load_more_status = PULLUP_LOAD_MORE;
     private List<ChatBean> mHomeActivitys = null;
     private LayoutInflater mInflater;
 

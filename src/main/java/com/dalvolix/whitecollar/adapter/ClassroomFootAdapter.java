@@ -34,7 +34,7 @@ public class ClassroomFootAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Starts at PULLUP_LOAD_MORE (0) and is changed only by changeMoreStatus.
      */
-    private int load_more_status = 0;
+    private int load_more_status = PULLUP_LOAD_MORE;
     private List<ClassroomBean> classrooms = null;
     private LayoutInflater mInflater;
 

@@ -40,7 +40,7 @@ public class FriendsWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Starts at PULLUP_LOAD_MORE (0), so the footer shows the pull-up prompt until
      * changeMoreStatus is first called.
      */
-    private int load_more_status = 0;//上拉加载更多状态-默认为0
+    private int load_more_status = PULLUP_LOAD_MORE;//上拉加载更多状态-默认为0
 
     private LayoutInflater mInflater;
     private List<WallBean> mWallBeans = null;

@@ -50,7 +50,7 @@ public class PlayFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Starts as PULLUP_LOAD_MORE. A value outside 0 to 3 leaves the footer exactly as it was last
      * bound.
      */
-    private int load_more_status = 0;
+    private int load_more_status = PULLUP_LOAD_MORE;
 
     private List<PlayBean> mPlays = null;
     private LayoutInflater mInflater;

@@ -44,7 +44,7 @@ public class ShowFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Holds one of the four status constants above and starts as PULLUP_LOAD_MORE.
      */
-    private int load_more_status=0;  
+    private int load_more_status=PULLUP_LOAD_MORE;  
      
     private List<ShowBean> mShows = null;
     private LayoutInflater mInflater;

@@ -481,8 +481,8 @@ public class CreateDetailActivity extends Activity {
                             mLoadMoreWrapper.notifyItemRangeChanged(mDatas.size() - list.size() + 1, list
                                     .size());
 
-                            if (smd) {
-                                smd = false;
+                            if (scrollToNewComment) {
+                                scrollToNewComment = false;
                                 mRecyclerView.smoothScrollToPosition(mDatas.size());
                             }
                         }
@@ -501,7 +501,7 @@ public class CreateDetailActivity extends Activity {
 //                        可能含有不和法内容
                             ToastUtils.showToast("评论含有不合法内容");
                         } else {
-                            smd = true;
+                            scrollToNewComment = true;
                             //获取最新数据
                             getHttp(cUrl + page, 1);
                         }
@@ -583,5 +583,5 @@ public class CreateDetailActivity extends Activity {
             }
         }
     };
-    private boolean smd = false;
+    private boolean scrollToNewComment = false;
 }

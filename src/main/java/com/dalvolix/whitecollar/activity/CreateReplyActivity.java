@@ -80,7 +80,7 @@ public class CreateReplyActivity extends Activity {
     private int page = 1;
     private String uid = AppSharedPreferences.getInstance(CreateReplyActivity.this).get("uid");
     private String content = "";
-    private boolean smd = false;
+    private boolean scrollToNewComment = false;
 
     private Handler mHandler = new Handler() {
         @Override
@@ -124,8 +124,8 @@ public class CreateReplyActivity extends Activity {
                         if (list.size() != 0) {
                             mLoadMoreWrapper.notifyItemRangeInserted(mDatas.size() - list.size(), list.size());
                             mLoadMoreWrapper.notifyItemRangeChanged(mDatas.size() - list.size(), list.size());
-                            if (smd) {
-                                smd = false;
+                            if (scrollToNewComment) {
+                                scrollToNewComment = false;
                                 mRecyclerView.smoothScrollToPosition(mDatas.size() - 1);
                             }
 
@@ -144,7 +144,7 @@ public class CreateReplyActivity extends Activity {
                         if (code.equals("0")) {
                             ToastUtils.showToast("评论含有不合法内容");
                         } else {
-                            smd = true;
+                            scrollToNewComment = true;
                             getHttp(cUrl + page, 1);
                         }
                     } catch (Exception e) {

@@ -360,38 +360,38 @@ public class EditPersonDetailActivity extends Activity implements View.OnClickLi
                 String field_28 = tv_company.getText().toString();
                 String uid = AppSharedPreferences.getInstance(EditPersonDetailActivity.this).get("uid");
 
-                String afterencrypt = RSAUtils.encrypt(ConstantManager.PUCLIC_KEY, name);
+                String afterencrypt = RSAUtils.encrypt(ConstantManager.PUBLIC_KEY, name);
 
                 System.out.println("afterencrypt=========" + afterencrypt);
 
-                String afterencrypt2 = RSAUtils.encrypt(ConstantManager.PUCLIC_KEY, name);
-                String afterencrypt3 = RSAUtils.encrypt(ConstantManager.PUCLIC_KEY, birth);
+                String afterencrypt2 = RSAUtils.encrypt(ConstantManager.PUBLIC_KEY, name);
+                String afterencrypt3 = RSAUtils.encrypt(ConstantManager.PUBLIC_KEY, birth);
                 System.out.println("afterencrypt3=========" + afterencrypt3);
-                String afterencrypt4 = RSAUtils.encrypt(ConstantManager.PUCLIC_KEY, qq);
+                String afterencrypt4 = RSAUtils.encrypt(ConstantManager.PUBLIC_KEY, qq);
                 System.out.println("afterencrypt4=========" + afterencrypt4);
-                String afterencrypt5 = RSAUtils.encrypt(ConstantManager.PUCLIC_KEY, field_4);
+                String afterencrypt5 = RSAUtils.encrypt(ConstantManager.PUBLIC_KEY, field_4);
                 System.out.println("afterencrypt5=========" + afterencrypt5);
-                String afterencrypt6 = RSAUtils.encrypt(ConstantManager.PUCLIC_KEY, field_12);
+                String afterencrypt6 = RSAUtils.encrypt(ConstantManager.PUBLIC_KEY, field_12);
                 System.out.println("afterencrypt6=========" + afterencrypt6);
-                String afterencrypt7 = RSAUtils.encrypt(ConstantManager.PUCLIC_KEY, tv_born.getText().toString());
+                String afterencrypt7 = RSAUtils.encrypt(ConstantManager.PUBLIC_KEY, tv_born.getText().toString());
                 System.out.println("afterencrypt7=========" + afterencrypt7);
-                String afterencrypt8 = RSAUtils.encrypt(ConstantManager.PUCLIC_KEY, field_6);
+                String afterencrypt8 = RSAUtils.encrypt(ConstantManager.PUBLIC_KEY, field_6);
                 System.out.println("afterencrypt8=========" + afterencrypt8);
-                String afterencrypt9 = RSAUtils.encrypt(ConstantManager.PUCLIC_KEY, field_7);
+                String afterencrypt9 = RSAUtils.encrypt(ConstantManager.PUBLIC_KEY, field_7);
                 System.out.println("afterencrypt9=========" + afterencrypt9);
-                String afterencrypt10 = RSAUtils.encrypt(ConstantManager.PUCLIC_KEY, marry);
+                String afterencrypt10 = RSAUtils.encrypt(ConstantManager.PUBLIC_KEY, marry);
                 System.out.println("afterencrypt10=========" + afterencrypt10);
-                String afterencrypt11 = RSAUtils.encrypt(ConstantManager.PUCLIC_KEY, field_24);
+                String afterencrypt11 = RSAUtils.encrypt(ConstantManager.PUBLIC_KEY, field_24);
                 System.out.println("afterencrypt11=========" + afterencrypt11);
-                String afterencrypt12 = RSAUtils.encrypt(ConstantManager.PUCLIC_KEY, field_5);
+                String afterencrypt12 = RSAUtils.encrypt(ConstantManager.PUBLIC_KEY, field_5);
                 System.out.println("afterencrypt12=========" + afterencrypt12);
-                String afterencrypt13 = RSAUtils.encrypt(ConstantManager.PUCLIC_KEY, field_9);
+                String afterencrypt13 = RSAUtils.encrypt(ConstantManager.PUBLIC_KEY, field_9);
                 System.out.println("afterencrypt13=========" + afterencrypt13);
-                String afterencrypt14 = RSAUtils.encrypt(ConstantManager.PUCLIC_KEY, field_8);
+                String afterencrypt14 = RSAUtils.encrypt(ConstantManager.PUBLIC_KEY, field_8);
                 System.out.println("afterencrypt14=========" + afterencrypt14);
-                String afterencrypt15 = RSAUtils.encrypt(ConstantManager.PUCLIC_KEY, field_28);
+                String afterencrypt15 = RSAUtils.encrypt(ConstantManager.PUBLIC_KEY, field_28);
                 System.out.println("afterencrypt15=========" + afterencrypt15);
-                String afterencrypt16 = RSAUtils.encrypt(ConstantManager.PUCLIC_KEY, uid);
+                String afterencrypt16 = RSAUtils.encrypt(ConstantManager.PUBLIC_KEY, uid);
                 System.out.println("afterencrypt16=========" + afterencrypt16);
 
                 String data = afterencrypt + "," + afterencrypt2 + "," + afterencrypt3 + "," + afterencrypt4 + "," + afterencrypt5 + "," + afterencrypt6 + "," + afterencrypt7 + "," + afterencrypt8 + "," + afterencrypt9 + "," + afterencrypt10
@@ -552,7 +552,7 @@ public class EditPersonDetailActivity extends Activity implements View.OnClickLi
             Uri uri = Uri.fromFile(tempFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         }
-        startActivityForResult(intent, PHOTO_REQUEST_CAREMA);
+        startActivityForResult(intent, PHOTO_REQUEST_CAMERA);
     }
 
     //裁剪
@@ -591,7 +591,7 @@ public class EditPersonDetailActivity extends Activity implements View.OnClickLi
                 Uri uri = data.getData();
                 crop(uri);
             }
-        } else if (requestCode == PHOTO_REQUEST_CAREMA) {
+        } else if (requestCode == PHOTO_REQUEST_CAMERA) {
             if (hasSdcard()) {
                 crop(Uri.fromFile(tempFile));
             } else {
@@ -687,7 +687,7 @@ public class EditPersonDetailActivity extends Activity implements View.OnClickLi
     private File tempFile;
     private Bitmap mBitmap = null;
     private static final String PHOTO_FILE_NAME = "temp_photo.jpg";
-    private static final int PHOTO_REQUEST_CAREMA = 1;
+    private static final int PHOTO_REQUEST_CAMERA = 1;
     private static final int PHOTO_REQUEST_GALLERY = 2;
     private static final int PHOTO_REQUEST_CUT = 3;
     private String provice = "";

@@ -106,10 +106,10 @@ public class FindFriendsActivity extends Activity implements View.OnClickListene
 
             case R.id.member:
                 AppSharedPreferences.getInstance(FindFriendsActivity.this).set("tagid", "7806");
-                Intent membetIntent = new Intent(FindFriendsActivity.this, MemberActivity.class);//数据传到 MemberActivity  是一个http 地址
+                Intent memberIntent = new Intent(FindFriendsActivity.this, MemberActivity.class);//数据传到 MemberActivity  是一个http 地址
                 String url2 = "http://api.example/appapi/home/bailin/friend/tagid/" + "7806/page/1/pagenum/";
-                membetIntent.putExtra("url", url2);
-                startActivity(membetIntent);
+                memberIntent.putExtra("url", url2);
+                startActivity(memberIntent);
 
                 break;
             case R.id.personchat:

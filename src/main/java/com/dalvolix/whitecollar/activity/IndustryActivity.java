@@ -331,13 +331,13 @@ public class IndustryActivity extends Activity implements View.OnClickListener {
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                Intent membetIntent = new Intent(IndustryActivity.this, WomenGroupTotalActivity.class);
-                membetIntent.putExtra("gid", mDatas.get(position - 1).getId());
-                membetIntent.putExtra("cla", "11");
+                Intent memberIntent = new Intent(IndustryActivity.this, WomenGroupTotalActivity.class);
+                memberIntent.putExtra("gid", mDatas.get(position - 1).getId());
+                memberIntent.putExtra("cla", "11");
                 // "type" carries the same group id as "gid".
-                membetIntent.putExtra("type", mDatas.get(position - 1).getId());
-                membetIntent.putExtra("tagid", "7803");
-                startActivity(membetIntent);
+                memberIntent.putExtra("type", mDatas.get(position - 1).getId());
+                memberIntent.putExtra("tagid", "7803");
+                startActivity(memberIntent);
             }
 
             @Override

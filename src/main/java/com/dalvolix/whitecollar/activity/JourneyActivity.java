@@ -142,12 +142,12 @@ public class JourneyActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.tv_six:
                 if (AppSharedPreferences.getInstance(JourneyActivity.this).get("is_vip").equals("1")) {
-                    Intent membetIntent = new Intent(JourneyActivity.this, WomenGroupTotalActivity.class);
-                    membetIntent.putExtra("gid","856");
-                    membetIntent.putExtra("cla","10");
-                    membetIntent.putExtra("type","0");
-                    membetIntent.putExtra("tagid","7809");
-                    startActivity(membetIntent);
+                    Intent memberIntent = new Intent(JourneyActivity.this, WomenGroupTotalActivity.class);
+                    memberIntent.putExtra("gid","856");
+                    memberIntent.putExtra("cla","10");
+                    memberIntent.putExtra("type","0");
+                    memberIntent.putExtra("tagid","7809");
+                    startActivity(memberIntent);
                 } else {
                     Intent prointent = new Intent(JourneyActivity.this, MemberIntroduceActivity.class);
                     prointent.putExtra("url", "http://portal.example/wap/api.php?ac=tlist&view=showclub&tagid=7809&gid=856&show=1");

@@ -91,7 +91,7 @@ public class NewsDetailActivity extends Activity {
     private String mUrl;
     private String cUrl;
     private String content="";
-    private boolean smd=false;
+    private boolean scrollToNewComment=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -413,7 +413,7 @@ public class NewsDetailActivity extends Activity {
                             ToastUtils.showToast("评论含有不合法内容");
                             return;
                         }else{
-                            smd=true;
+                            scrollToNewComment=true;
                             getHttp(cUrl+page,1);
                         }
                     }catch (Exception e){
@@ -512,8 +512,8 @@ public class NewsDetailActivity extends Activity {
                             mLoadMoreWrapper.notifyItemRangeInserted(start, list.size());
                             //刷新列表
                             mLoadMoreWrapper.notifyItemRangeChanged(start, list.size());
-                            if(smd){
-                                smd=false;
+                            if(scrollToNewComment){
+                                scrollToNewComment=false;
                                 mRecyclerView.smoothScrollToPosition(mDatas.size());
                             }
                         }

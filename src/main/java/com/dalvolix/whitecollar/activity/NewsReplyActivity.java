@@ -66,7 +66,7 @@ public class NewsReplyActivity extends Activity {
     List<String> ids=new ArrayList<>();
     private int page=1;
     private String content="";
-    private boolean smd=false;
+    private boolean scrollToNewComment=false;
     private String uid= AppSharedPreferences.getInstance(this).get("uid");
 
     private RecyclerView mRecyclerView;
@@ -295,8 +295,8 @@ public class NewsReplyActivity extends Activity {
                           if(list.size()!=0){
                               mLoadMoreWrapper.notifyItemRangeInserted(mDatas.size() - list.size(), list.size());
                               mLoadMoreWrapper.notifyItemRangeChanged(mDatas.size() - list.size(), list.size());
-                              if(smd){
-                                  smd=false;
+                              if(scrollToNewComment){
+                                  scrollToNewComment=false;
                                   mRecyclerView.smoothScrollToPosition(mDatas.size() - 1);
                               }
                           }
@@ -314,7 +314,7 @@ public class NewsReplyActivity extends Activity {
                         if(code.equals("0")){//评论内容不合法
                             ToastUtils.showToast("评论含有不合法内容");
                         }else {
-                            smd=true;
+                            scrollToNewComment=true;
                             getHttp(cUrl+page,1);
                         }
                     } catch (Exception e) {

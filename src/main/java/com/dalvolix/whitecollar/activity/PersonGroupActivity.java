@@ -208,24 +208,24 @@ public class PersonGroupActivity extends Activity implements View.OnClickListene
                 // These are independent checks on clubtype. Values other than "1" to "4" open
                 // nothing.
                 if (mDatas.get(position).getClubtype().equals("1")) {
-                    Intent membetIntent = new Intent(PersonGroupActivity.this, WomenGroupTotalActivity.class);
-                    membetIntent.putExtra("gid", mDatas.get(position).getClubgid());
-                    membetIntent.putExtra("cla",  mDatas.get(position).getClubclass());
+                    Intent memberIntent = new Intent(PersonGroupActivity.this, WomenGroupTotalActivity.class);
+                    memberIntent.putExtra("gid", mDatas.get(position).getClubgid());
+                    memberIntent.putExtra("cla",  mDatas.get(position).getClubclass());
                     // clubclass "11" is passed on as type "11", and every other class becomes type
                     // "0".
                     if (mDatas.get(position).getClubclass().equals("11")) {
-                        membetIntent.putExtra("type", "11");
+                        memberIntent.putExtra("type", "11");
                     } else {
-                        membetIntent.putExtra("type", "0");
+                        memberIntent.putExtra("type", "0");
                     }
-                    membetIntent.putExtra("tagid",  mDatas.get(position).getClubtagid());
-                    startActivity(membetIntent);
+                    memberIntent.putExtra("tagid",  mDatas.get(position).getClubtagid());
+                    startActivity(memberIntent);
                 }
                 // Type "2" ignores the tapped item and always sends the fixed gid "589".
                 if (mDatas.get(position).getClubtype().equals("2")) {
-                    Intent membetIntent = new Intent(PersonGroupActivity.this, SingleGroupTotalActivity.class);
-                    membetIntent.putExtra("gid", "589");
-                    startActivity(membetIntent);
+                    Intent memberIntent = new Intent(PersonGroupActivity.this, SingleGroupTotalActivity.class);
+                    memberIntent.putExtra("gid", "589");
+                    startActivity(memberIntent);
                 }
                 // Type "3" also ignores the item and opens a fixed group list with fixed tag ids.
                 if (mDatas.get(position).getClubtype().equals("3")) {

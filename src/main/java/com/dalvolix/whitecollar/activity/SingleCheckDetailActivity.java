@@ -179,7 +179,7 @@ public class SingleCheckDetailActivity extends Activity implements View.OnClickL
         }
     };
 
-    private static final int PHOTO_REQUEST_CAREMA = 1;// 拍照
+    private static final int PHOTO_REQUEST_CAMERA = 1;// 拍照
     private static final int PHOTO_REQUEST_GALLERY = 2;// 从相册中选择
     private static final int PHOTO_REQUEST_CUT = 3;// 结果
     private static final String PHOTO_FILE_NAME = "temp_photo.jpg";
@@ -534,7 +534,7 @@ public class SingleCheckDetailActivity extends Activity implements View.OnClickL
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         }
 
-        startActivityForResult(intent, PHOTO_REQUEST_CAREMA);
+        startActivityForResult(intent, PHOTO_REQUEST_CAMERA);
     }
     private void crop(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -562,7 +562,7 @@ public class SingleCheckDetailActivity extends Activity implements View.OnClickL
                 crop(uri);
             }
 
-        } else if (requestCode == PHOTO_REQUEST_CAREMA) {
+        } else if (requestCode == PHOTO_REQUEST_CAMERA) {
             if (hasSdcard()) {
                 crop(Uri.fromFile(tempFile));
             } else {

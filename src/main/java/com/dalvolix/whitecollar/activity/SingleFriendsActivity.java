@@ -92,9 +92,9 @@ public class SingleFriendsActivity extends Activity implements View.OnClickListe
                 }
                 break;
             case R.id.member:
-                Intent membetIntent = new Intent(this, SingleGroupTotalActivity.class);
-                membetIntent.putExtra("gid", "589");
-                startActivity(membetIntent);
+                Intent memberIntent = new Intent(this, SingleGroupTotalActivity.class);
+                memberIntent.putExtra("gid", "589");
+                startActivity(memberIntent);
                 break;
             case R.id.f_act:
 
@@ -152,9 +152,9 @@ public class SingleFriendsActivity extends Activity implements View.OnClickListe
                 startActivity(pact);
                 break;
             case R.id.tv_check:
-                Intent wntent = new Intent(this, ProTestActivity.class);
-                wntent.putExtra("url", "http://api.example/wap/api.php?ac=tlist&view=weixin_f");
-                startActivity(wntent);
+                Intent intent = new Intent(this, ProTestActivity.class);
+                intent.putExtra("url", "http://api.example/wap/api.php?ac=tlist&view=weixin_f");
+                startActivity(intent);
                 break;
             case R.id.tv_shalong:
                 if (isget) {

@@ -103,12 +103,12 @@ public class WomenActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.tv_one:
 			if (AppSharedPreferences.getInstance(this).get("is_vip").equals("1")) {
-				Intent membetIntent = new Intent(this, WomenGroupTotalActivity.class);
-				membetIntent.putExtra("tagid", "7801");
-				membetIntent.putExtra("gid", "855");
-				membetIntent.putExtra("cla", "8");
-				membetIntent.putExtra("type", "0");
-				startActivity(membetIntent);
+				Intent memberIntent = new Intent(this, WomenGroupTotalActivity.class);
+				memberIntent.putExtra("tagid", "7801");
+				memberIntent.putExtra("gid", "855");
+				memberIntent.putExtra("cla", "8");
+				memberIntent.putExtra("type", "0");
+				startActivity(memberIntent);
 			} else {
 				Intent prointent = new Intent(this, MemberIntroduceActivity.class);
 				prointent.putExtra("url", "http://api.example/wap/api.php?ac=tlist&view=showclub&tagid=0&gid=855&show=1");

@@ -83,7 +83,7 @@ public class ZiXunDetailActivity extends Activity {
     private int page = 1;
     private boolean isdel = true;
     private String content = "";
-    private boolean smd = false;
+    private boolean scrollToNewComment = false;
 
     private Handler mHandler = new Handler() {
         @Override
@@ -128,8 +128,8 @@ public class ZiXunDetailActivity extends Activity {
                         if (list.size() != 0) {
                             mLoadMoreWrapper.notifyItemRangeInserted(mDatas.size() - list.size() + 1, list.size());//mDatas为list集合 list为新增数据
                             mLoadMoreWrapper.notifyItemRangeChanged(mDatas.size() - list.size() + 1, list.size());
-                            if (smd) {
-                                smd = false;
+                            if (scrollToNewComment) {
+                                scrollToNewComment = false;
                                 mRecyclerView.smoothScrollToPosition(mDatas.size());
                             }
                         }
@@ -140,7 +140,7 @@ public class ZiXunDetailActivity extends Activity {
                 case 2:
                     String tmp2 = msg.obj.toString();
                     System.out.println("tmp2============================" + tmp2);
-                    smd = true;
+                    scrollToNewComment = true;
                     getHttp(cUrl + page, 1);
                     break;
                 case 3:

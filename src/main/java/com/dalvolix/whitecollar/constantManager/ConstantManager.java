@@ -2,7 +2,7 @@ package com.dalvolix.whitecollar.constantManager;
 
 public class ConstantManager {
 
-    public static String PUCLIC_KEY = System.getProperty("server.key", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC4f/HEyowl38tQ71X+nV7G1T6Z\n" +
+    public static String PUBLIC_KEY = System.getProperty("server.key", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC4f/HEyowl38tQ71X+nV7G1T6Z\n" +
             "mtJjPz97YItJ0CzioeZ+anm5pADE9GHC4TQ+9OG5lQ/UEAMr80l8ZXtu3nRrXlst\n" +
             "Hs0gLNdx3myWWS7g0iNMWHU0UPSXjAic3X/EFc2z9+wO8U3tJeuXpxrb1RfmGCaT\n" +
             "5OZZwfApS/IWTgujFQIDAQAB");

@@ -388,7 +388,7 @@ public class HomePager extends BasePager implements View.OnClickListener{
 		return view;
 	}
 
-	private MyRecyclerAdapter mNmaeAdapter;
+	private MyRecyclerAdapter mNameAdapter;
 	String uid = AppSharedPreferences.getInstance(mActivity).get("uid");
 	public void initList(View view){
 		mHomeGridView = (RecyclerView) view.findViewById(R.id.home_gridview);
@@ -413,11 +413,11 @@ public class HomePager extends BasePager implements View.OnClickListener{
 				R.drawable.home_9, R.drawable.home_10, R.drawable.home_11, R.drawable.home_12};
 
 		String[] strs = mActivity.getResources().getStringArray(R.array.home_gridview);
-		mNmaeAdapter = new MyRecyclerAdapter(mActivity, strs, imgs);
+		mNameAdapter = new MyRecyclerAdapter(mActivity, strs, imgs);
 		//RecyclerView设置显示4列
 		mHomeGridView.setLayoutManager(new GridLayoutManager(mActivity, 4));
-		mHomeGridView.setAdapter(mNmaeAdapter);
-		mNmaeAdapter.setOnItemClickListener(new MyRecyclerAdapter.OnItemClickListener() {
+		mHomeGridView.setAdapter(mNameAdapter);
+		mNameAdapter.setOnItemClickListener(new MyRecyclerAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(View view, int position) {
 				switch (position){

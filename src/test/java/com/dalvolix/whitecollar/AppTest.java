@@ -263,6 +263,9 @@ public abstract class AppTest {
 
     /** The rows of the list's adapter, without its header and footer. */
     protected static int items(ListView list) {
+        if (list.getAdapter() == null) {
+            return 0;
+        }
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 

@@ -3,7 +3,6 @@ package com.dalvolix.whitecollar.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,15 +28,10 @@ public class NewsDetailAdapter  extends CommonAdapter<NewsReplyBean>{
     @Override
     public void convert(ViewHolder holder, final int position) {
         ImageView praise= (ImageView) holder.getView(R.id.iv_praise);
-        Object saved=praise.getTag(R.id.iv_praise);
-        if(saved==null){
-            saved=new Drawable[]{praise.getBackground()};
-            praise.setTag(R.id.iv_praise,saved);
-        }
         if(mData.get(position).getIszan().equals("1")){
             praise.setBackgroundResource(R.drawable.ic_action_like_red);
         }else{
-            praise.setBackgroundDrawable(((Drawable[]) saved)[0]);
+            praise.setBackgroundResource(R.color.state_normal);
         }
         holder.setText(R.id.new_name,mData.get(position).getName())
                 .setText(R.id.new_content,mData.get(position).getContent())

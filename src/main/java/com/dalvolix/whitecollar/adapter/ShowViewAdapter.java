@@ -2,7 +2,6 @@ package com.dalvolix.whitecollar.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
@@ -83,7 +82,7 @@ public class ShowViewAdapter extends RecyclerView.Adapter<ShowViewAdapter.MyRecy
         if(mShowBeanList.get(position).getZang().equals("1"))
             holder.iv_praise.setBackgroundResource(R.drawable.ic_action_like_red);
         else
-            holder.iv_praise.setBackgroundDrawable(holder.praiseBg);
+            holder.iv_praise.setBackgroundResource(R.color.state_normal);
         holder.iv_praise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -168,13 +167,11 @@ public class ShowViewAdapter extends RecyclerView.Adapter<ShowViewAdapter.MyRecy
         public TextView praise;
         public TextView desc;
         private ImageView iv_praise,bg_pic,head;
-        private Drawable praiseBg;
         public MyRecyclerHolder(View view) {
             super(view);
             bg_pic=(ImageView)view.findViewById(R.id.bg_pic);
             head=(ImageView)view.findViewById(R.id.head);
             iv_praise=(ImageView)view.findViewById(R.id.iv_praise);
-            praiseBg=iv_praise.getBackground();
             name=(TextView)view.findViewById(R.id.name);
             praise=(TextView)view.findViewById(R.id.praise);
             desc=(TextView)view.findViewById(R.id.desc);

@@ -33,7 +33,6 @@ import org.json.JSONObject;
 public class ActItemPage extends BasePager {
 
     private RecyclerView mShowView;
-    private boolean mDividerAdded;
     /**
      * Form id for each row, index-aligned with the newDatas list built in the same loop. The click
      * handler reads it by position.
@@ -115,9 +114,8 @@ public class ActItemPage extends BasePager {
                         mShowView.setAdapter(mHomeActivityAdapter);
                         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(mActivity,LinearLayoutManager.VERTICAL,false);
                         mShowView.setLayoutManager(linearLayoutManager);
-                        if (!mDividerAdded) {
+                        if (mShowView.getItemDecorationCount() == 0) {
                             mShowView.addItemDecoration(new DividerItemDecoration(mActivity, 1));
-                            mDividerAdded = true;
                         }
                         mHomeActivityAdapter.setOnItemClickListener(new ActRecommendAdapter.OnItemClickListener() {
                             @Override

@@ -263,14 +263,7 @@ public class VideoTest extends AppTest {
         picture("b.jpg");
         recorder.findViewById(R.id.bt_pic).performClick();
         PicToVideo maker = startNext(recorder, PicToVideo.class);
-        maker.findViewById(R.id.select).performClick();
-        Intent pick = started(maker, MultiImageSelectorActivity.class);
-        MultiImageSelectorActivity picker = start(MultiImageSelectorActivity.class, pick);
-        GridView grid = (GridView) picker.findViewById(R.id.grid);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
-        picker.findViewById(R.id.bt_commit).performClick();
-        shadowOf(maker).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        pickPictures(maker, 0, 1);
         maker.findViewById(R.id.oneKeyCrop).performClick();
         waitForToast("裁剪完毕，请点击合成");
         maker.findViewById(R.id.start).performClick();
@@ -297,24 +290,11 @@ public class VideoTest extends AppTest {
         MediaRecorderActivity recorder = startNext(feed, MediaRecorderActivity.class);
         recorder.findViewById(R.id.bt_pic).performClick();
         PicToVideo maker = startNext(recorder, PicToVideo.class);
-        maker.findViewById(R.id.select).performClick();
-        Intent pick = started(maker, MultiImageSelectorActivity.class);
-        MultiImageSelectorActivity picker = start(MultiImageSelectorActivity.class, pick);
-        GridView grid = (GridView) picker.findViewById(R.id.grid);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
-        picker.findViewById(R.id.bt_commit).performClick();
-        shadowOf(maker).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        pickPictures(maker, 0, 1);
         maker.findViewById(R.id.next).performClick();
         waitForToast("第 1 张裁剪成功!请点击裁剪下一张");
 
-        maker.findViewById(R.id.select).performClick();
-        pick = started(maker, MultiImageSelectorActivity.class);
-        picker = start(MultiImageSelectorActivity.class, pick);
-        grid = (GridView) picker.findViewById(R.id.grid);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
-        picker.findViewById(R.id.bt_commit).performClick();
-        shadowOf(maker).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        pickPictures(maker, 1);
         maker.findViewById(R.id.oneKeyCrop).performClick();
         waitForToast("裁剪完毕，请点击合成");
     }
@@ -343,6 +323,19 @@ public class VideoTest extends AppTest {
         desc.findViewById(R.id.iv_com).performClick();
         shadowOf(video).receiveResult(asked, shadowOf(desc).getResultCode(), shadowOf(desc).getResultIntent());
         waitUntil(video::isFinishing);
+    }
+
+    /** Picks the gallery's pictures at the positions on the photo-to-video screen, and hands them back to it. */
+    private static void pickPictures(PicToVideo maker, int... positions) throws Exception {
+        maker.findViewById(R.id.select).performClick();
+        Intent pick = started(maker, MultiImageSelectorActivity.class);
+        MultiImageSelectorActivity picker = start(MultiImageSelectorActivity.class, pick);
+        GridView grid = (GridView) picker.findViewById(R.id.grid);
+        for (int position : positions) {
+            grid.performItemClick(grid.getChildAt(position), position, position);
+        }
+        picker.findViewById(R.id.bt_commit).performClick();
+        shadowOf(maker).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
     /** Adds a picture to the device's gallery, and saves it where the gallery says. */

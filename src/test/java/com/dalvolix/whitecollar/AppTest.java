@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -32,7 +35,9 @@ import java.util.concurrent.Callable;
 import standin.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -308,6 +313,39 @@ public abstract class AppTest {
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) pop.findViewById(R.id.pop_edittext)).setText(text);
         pop.findViewById(R.id.pop_comment).performClick();
+    }
+
+    /** Points the app's requests at a port where nothing answers, as on a device that is offline. */
+    protected static void offline() throws IOException {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+    }
+
+    protected static void online() {
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+    }
+
+    /** Pulls the loaded list down offline and lets go: the refresh ends and the screen says the request failed. */
+    protected static void refreshOffline(Activity activity, final ListView list) throws Exception {
+        waitUntil(() -> items(list) > 0);
+        settle();
+        // the user scrolls back to the top of the list and pulls it down
+        for (int i = 0; i < 20 && list.getFirstVisiblePosition() > 0; i++) {
+            list.scrollListBy(-list.getHeight());
+        }
+        ShadowToast.reset();
+        offline();
+        try {
+            list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 1000, 0));
+            list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 1000, 0));
+            assertTrue(screen(activity).contains("正在刷新..."));
+            waitForToast("网络请求失败");
+        } finally {
+            online();
+        }
+        assertFalse(screen(activity).contains("正在刷新..."));
     }
 
     // ------------------------------------------------------------------ the stand-in

@@ -389,6 +389,8 @@ public class ClubDetailActivity extends Activity implements View.OnClickListener
 
                                 }
                             });
+                        } else {
+                            act_list.setAdapter(null);
                         }
 
 

@@ -134,6 +134,8 @@ public class CommendReplyActivity extends Activity {
                 case 3: {
                     String tmp3 = msg.obj.toString();
                     System.out.println("tmp3============================" + tmp3);
+                    zan = "1";
+                    iv_praise.setBackgroundResource(R.drawable.ic_action_like_red);
 
                 }
                 break;
@@ -161,7 +163,7 @@ public class CommendReplyActivity extends Activity {
         TextView new_reply = (TextView) findViewById(R.id.new_reply);
         TextView new_time = (TextView) findViewById(R.id.new_time);
         ImageView new_img = (ImageView) findViewById(R.id.new_img);
-        ImageView iv_praise = (ImageView) findViewById(R.id.iv_praise);
+        iv_praise = (ImageView) findViewById(R.id.iv_praise);
         if (zan.equals("1")) {
             iv_praise.setBackgroundResource(R.drawable.ic_action_like_red);
         }

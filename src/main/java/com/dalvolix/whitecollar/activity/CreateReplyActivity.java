@@ -153,6 +153,8 @@ public class CreateReplyActivity extends Activity {
                 case 3:
                     String praiseJson = msg.obj.toString();
                     System.out.println("tmp3============================" + praiseJson);
+                    zan = "1";
+                    iv_praise.setBackgroundResource(R.drawable.ic_action_like_red);
                     break;
 
 

@@ -258,7 +258,9 @@ public class CultureActivity extends Activity implements View.OnClickListener{
                             if (TextUtils.isEmpty(price)){
                                 price = "0.00";
                             }
-                            String newprice = price.substring(0,price.indexOf("."));
+                            // Integer part; a price without a decimal point is whole
+                            int dot = price.indexOf(".");
+                            String newprice = dot >= 0 ? price.substring(0,dot) : price;
                             float num = Float.parseFloat(price);
                             int shuone = Integer.parseInt(newprice);
                             int shutwo = (int) ((num - shuone)*10);

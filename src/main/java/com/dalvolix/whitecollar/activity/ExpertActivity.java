@@ -23,6 +23,12 @@ public class ExpertActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_expert);
         expert_back = (Button) findViewById(R.id.expert_back);
+        expert_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
         mexpertGridView = (RecyclerView) findViewById(R.id.expert_gridview);
         Integer[] imgs = {R.drawable.college_icon1, R.drawable.college_icon2, R.drawable.college_icon3,
                 R.drawable.college_icon4,R.drawable.college_icon5,R.drawable.college_icon6};

@@ -168,6 +168,8 @@ public class MeiPaiActivity extends AppCompatActivity {
                 case 3:
                     tmp = msg.obj.toString();
                     System.out.println("tmp3============================" + tmp);
+                    zan = "1";
+                    bt_praise.setBackgroundResource(R.drawable.ic_action_like_red);
                     break;
                 default:
                     break;

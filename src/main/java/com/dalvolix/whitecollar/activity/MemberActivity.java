@@ -138,6 +138,10 @@ public class MemberActivity extends Activity implements View.OnClickListener {
                     } catch (Exception e) {
                     }
                     break;
+                case 3:
+                    lvList.onRefreshComplete(false);
+                    Toast.makeText(MemberActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    break;
                 default:
                     break;
 
@@ -168,7 +172,7 @@ public class MemberActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.sendEmptyMessage(3);
             }
 
             @Override

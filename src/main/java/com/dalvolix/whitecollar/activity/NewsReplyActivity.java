@@ -324,6 +324,8 @@ public class NewsReplyActivity extends Activity {
                 case 3:
                     String tmp3=msg.obj.toString();
                     System.out.println("tmp3============================"+tmp3);
+                    zan="1";
+                    iv_praise.setBackgroundResource(R.drawable.ic_action_like_red);
                     break;
                 case 5:
                     System.out.println("jsonstr===="+msg.obj.toString());

@@ -181,6 +181,7 @@ public class PaisanTotalActivity extends Activity implements View.OnClickListene
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.sendEmptyMessage(6);
             }
 
             @Override
@@ -376,6 +377,10 @@ public class PaisanTotalActivity extends Activity implements View.OnClickListene
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    break;
+                case 6:
+                    lvList.onRefreshComplete(false);
+                    Toast.makeText(PaisanTotalActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }

@@ -125,6 +125,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.sendEmptyMessage(2);
             }
 
             @Override
@@ -152,6 +153,11 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                         Toast.makeText(SettingActivity.this, "暂无新版本", Toast.LENGTH_SHORT).show();
                         tv_update.setText("版本更新(当前版本:1.0.7)");
                     }
+                    break;
+                case 2:
+                    isdo = true;
+                    Toast.makeText(SettingActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    tv_update.setText("版本更新(当前版本:1.0.7)");
                     break;
             }
         }

@@ -346,6 +346,10 @@ public class SingleGroupTotalActivity extends Activity implements View.OnClickLi
                         e.printStackTrace();
                     }
                     break;
+                case 6:
+                    lvList.onRefreshComplete(false);
+                    Toast.makeText(SingleGroupTotalActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     };
@@ -412,6 +416,7 @@ public class SingleGroupTotalActivity extends Activity implements View.OnClickLi
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.sendEmptyMessage(6);
             }
 
             @Override

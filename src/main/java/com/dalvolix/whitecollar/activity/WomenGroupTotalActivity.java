@@ -350,6 +350,10 @@ List<String>    formids=new ArrayList<>();
                         e.printStackTrace();
                     }
                     break;
+                case 7:
+                    lvList.onRefreshComplete(false);
+                    Toast.makeText(WomenGroupTotalActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     };
@@ -441,6 +445,7 @@ List<String>    formids=new ArrayList<>();
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.sendEmptyMessage(7);
             }
 
             @Override

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alirezaafkar.toolbar.RtlToolbar;
 import com.dalvolix.whitecollar.R;
@@ -118,6 +119,9 @@ public class WorkSalaryActivity extends Activity{
                         e.printStackTrace();
                     }
                     break;
+                case 2:
+                    Toast.makeText(WorkSalaryActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     };
@@ -129,7 +133,7 @@ public class WorkSalaryActivity extends Activity{
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.sendEmptyMessage(2);
             }
 
             @Override

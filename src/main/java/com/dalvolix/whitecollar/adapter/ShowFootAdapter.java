@@ -77,7 +77,7 @@ public class ShowFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			 View view = mInflater.inflate(R.layout.show_item, parent,false);
 			 holder = new ItemViewHolder(view);
 		 }else if(viewType == TYPE_FOOTER){  
-             View foot_view=mInflater.inflate(R.layout.show_item, parent,false);  
+             View foot_view=mInflater.inflate(R.layout.recycler_load_more_layout, parent,false);  
              holder = new FootViewHolder(foot_view);  
          }  
 	 	

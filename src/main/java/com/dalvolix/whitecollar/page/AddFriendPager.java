@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.adapter.FriendsPersonAdapter;
@@ -98,6 +99,10 @@ public class AddFriendPager extends BasePager{
                     e.printStackTrace();
                 }
                 break;
+                case 2:
+                    lvList.onRefreshComplete(false);
+                    Toast.makeText(mActivity, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     };
@@ -127,6 +132,7 @@ public class AddFriendPager extends BasePager{
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.sendEmptyMessage(2);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {

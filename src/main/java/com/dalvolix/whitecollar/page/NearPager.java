@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.activity.MsgActivity;
@@ -92,6 +93,7 @@ public class NearPager  extends BasePager implements View.OnClickListener {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.obtainMessage(2, url).sendToTarget();
             }
 
             @Override
@@ -224,6 +226,13 @@ public class NearPager  extends BasePager implements View.OnClickListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    break;
+                case 2:
+                    lvList.onRefreshComplete(false);
+                    if (page > 1 && msg.obj.equals(url + page)) {
+                        page--;
+                    }
+                    Toast.makeText(mActivity, "网络请求失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }

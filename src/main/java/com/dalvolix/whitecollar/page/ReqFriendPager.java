@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.adapter.FriendsPerson2Adapter;
@@ -128,6 +129,10 @@ public class ReqFriendPager extends BasePager {
                     }
 
                     break;
+                case 3:
+                    lvList.onRefreshComplete(false);
+                    Toast.makeText(mActivity, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     };
@@ -139,7 +144,7 @@ public class ReqFriendPager extends BasePager {
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override//请求失败
             public void onFailure(Call call, IOException e) {
-
+                mHandler.sendEmptyMessage(3);
             }
 
             @Override//请求成功

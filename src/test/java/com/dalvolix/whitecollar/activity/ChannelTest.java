@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dalvolix.whitecollar.AppTest;
 import com.dalvolix.whitecollar.R;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -54,6 +57,22 @@ public class ChannelTest extends AppTest {
         }
     }
 
+    /** An event priced in whole yuan shows its price on the culture home. */
+    @Test
+    public void cultureHomeShowsAWholeNumberPrice() throws Exception {
+        signIn("1");
+        JSONObject event = stored("events", "title", "Event 14").get(0);
+        String price = event.getString("price");
+        event.put("price", "30");
+        try {
+            MainActivity main = start(MainActivity.class);
+            CultureActivity home = start(CultureActivity.class, clickGrid(main, 10));
+            waitForText(home, "￥30");
+        } finally {
+            event.put("price", price);
+        }
+    }
+
     /** The channel homes that no screen opens (sports, make friends) show their banner and events too. */
     @Test
     public void sportsAndFriendsHomesShowBannerAndEvents() throws Exception {
@@ -64,6 +83,25 @@ public class ChannelTest extends AppTest {
         final FindFriendsActivity friends = start(FindFriendsActivity.class);
         waitUntil(() -> banners(friends) > 0);
         waitForText(friends, "Event 16");
+    }
+
+    /** The friends home's member list and the salary courses (no screen opens either home) say when a request fails. */
+    @Test
+    public void memberListAndSalaryCoursesSayWhenTheNetworkFails() throws Exception {
+        signIn("1");
+        FindFriendsActivity friends = start(FindFriendsActivity.class);
+        friends.findViewById(R.id.member).performClick();
+        MemberActivity members = startNext(friends, MemberActivity.class);
+        refreshOffline(members, (ListView) members.findViewById(R.id.lv_list));
+
+        ShadowToast.reset();
+        offline();
+        try {
+            start(WorkSalaryActivity.class);
+            waitForToast("网络请求失败");
+        } finally {
+            online();
+        }
     }
 
     /** A row of a channel's event list opens that event's sign-up page. */

@@ -2,8 +2,11 @@ package com.dalvolix.whitecollar.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dalvolix.whitecollar.AppTest;
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.utils.AppSharedPreferences;
@@ -14,6 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,6 +91,62 @@ public class GroupTest extends AppTest {
         ClubDetailActivity club = openClubFromList(PROFESSION_CLUBS, "Club 13");
         waitForText(club, "user37");
         waitForText(club, "12人");
+    }
+
+    @Test
+    public void clubEventsEmptyOnceTheClubHasNone() throws Exception {
+        signIn("20");
+        final ClubDetailActivity club = openClubFromList(PROFESSION_CLUBS, "Club 13");
+        club.findViewById(R.id.tv_act).performClick();
+        waitForText(club, "Event 1");
+        // the club's events are taken off it, and the user opens its events again
+        List<JSONObject> taken = new ArrayList<>();
+        synchronized (server) {
+            for (JSONObject event : server.records("events")) {
+                if (event.getJSONArray("cats").remove("secid=863")) {
+                    taken.add(event);
+                }
+            }
+        }
+        try {
+            club.findViewById(R.id.tv_act).performClick();
+            waitUntil(() -> !screen(club).contains("Event 1"));
+        } finally {
+            for (JSONObject event : taken) {
+                event.getJSONArray("cats").add("secid=863");
+            }
+        }
+    }
+
+    /** The group homes end a refresh that fails and say so. */
+    @Test
+    public void groupHomesEndARefreshThatFails() throws Exception {
+        signIn("2");
+        ShowGroupActivity groups = start(ShowGroupActivity.class);
+        waitForText(groups, "Club 1");
+        clickRow(groups, "Club 1");
+        PaisanTotalActivity paisan = startNext(groups, PaisanTotalActivity.class);
+        refreshOffline(paisan, (ListView) paisan.findViewById(R.id.lv_list));
+
+        SingleFriendsActivity singles = start(SingleFriendsActivity.class);
+        singles.findViewById(R.id.member).performClick();
+        SingleGroupTotalActivity single = startNext(singles, SingleGroupTotalActivity.class);
+        refreshOffline(single, (ListView) single.findViewById(R.id.lv_list));
+
+        signIn("1", "1");
+        JourneyActivity journey = start(JourneyActivity.class);
+        journey.findViewById(R.id.tv_six).performClick();
+        WomenGroupTotalActivity women = startNext(journey, WomenGroupTotalActivity.class);
+        refreshOffline(women, (ListView) women.findViewById(R.id.lv_list));
+    }
+
+    /** The messages tab of the launcher ends a refresh that fails and says so. */
+    @Test
+    public void messagesEndARefreshThatFails() throws Exception {
+        signIn("1");
+        MainActivity main = start(MainActivity.class);
+        View row = waitForRow(main, "你申请加入的Club 2群主已经通过了");
+        refreshOffline(main, (ListView) row.getParent());
     }
 
     @Test

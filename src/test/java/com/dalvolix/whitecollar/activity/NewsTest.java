@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,15 +59,13 @@ public class NewsTest extends AppTest {
         final RecyclerView grid = (RecyclerView) main.findViewById(R.id.home_gridview);
         waitUntil(() -> grid.getChildCount() > 0);
         // the first tap is made offline: nothing answers on the port the app's requests go to
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        offline();
         try {
             grid.findViewHolderForAdapterPosition(0).itemView.performClick();
             Thread.sleep(1000);
             settle();
         } finally {
-            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+            online();
         }
         assertEquals(null, shadowOf(main).peekNextStartedActivity());
         // back online, the tile opens the news
@@ -205,6 +202,13 @@ public class NewsTest extends AppTest {
         postComment(reply, "I agree");
         waitForText(reply, "I agree");
         assertEquals(1, comments("newsreply", intent.getStringExtra("cid"), "I agree"));
+
+        // the comment is liked once; a second tap says so
+        reply.findViewById(R.id.iv_praise).performClick();
+        waitForStored("likes", "target", intent.getStringExtra("cid"), "uid", "5");
+        settle();
+        reply.findViewById(R.id.iv_praise).performClick();
+        assertEquals("已经点赞了", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.dalvolix.whitecollar.AppTest;
@@ -219,6 +220,34 @@ public class ProfileTest extends AppTest {
 
         person.findViewById(R.id.tv_add).performClick();
         waitForToast("已经请求添加好友了");
+    }
+
+    @Test
+    public void friendRequestsEndARefreshThatFails() throws Exception {
+        MainActivity main = main();
+        FriendListActivity friends = open(main, main.findViewById(R.id.add_friends), FriendListActivity.class);
+        // the friends tab, then the requests tab
+        refreshOffline(friends, (ListView) friends.findViewById(R.id.lv_list));
+        View row = waitForRow(friends, "user21");
+        refreshOffline(friends, (ListView) row.getParent());
+    }
+
+    @Test
+    public void updateCheckThatFailsCanBeTriedAgain() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.tv_setting).performClick();
+        SettingActivity setting = start(SettingActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
+        TextView update = (TextView) setting.findViewById(R.id.tv_update);
+        offline();
+        try {
+            update.performClick();
+            waitForToast("网络请求失败");
+        } finally {
+            online();
+        }
+        assertEquals("版本更新(当前版本:1.0.7)", update.getText().toString());
+        update.performClick();
+        waitForToast("暂无新版本");
     }
 
     @Test

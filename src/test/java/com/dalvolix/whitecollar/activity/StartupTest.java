@@ -8,6 +8,7 @@ import com.dalvolix.whitecollar.R;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,6 +66,13 @@ public class StartupTest extends AppTest {
         postComment(reply, "Count me in");
         waitForText(reply, "Count me in");
         assertEquals(1, comments("venturesreply", intent.getStringExtra("cid"), "Count me in"));
+
+        // the comment is liked once; a second tap says so
+        reply.findViewById(R.id.iv_praise).performClick();
+        waitForStored("likes", "target", intent.getStringExtra("cid"), "uid", "6");
+        settle();
+        reply.findViewById(R.id.iv_praise).performClick();
+        assertEquals("已经点赞了", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

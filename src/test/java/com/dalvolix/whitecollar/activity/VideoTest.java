@@ -123,6 +123,12 @@ public class VideoTest extends AppTest {
 
         page.findViewById(R.id.bt_praise).performClick();
         waitUntil(() -> likes("video", "6") == 1);
+        // liked now: a second tap keeps the like and says so
+        settle();
+        page.findViewById(R.id.bt_praise).performClick();
+        assertEquals("已经点赞了", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(1, likes("video", "6"));
     }
 
     /** A comment's reply link opens its replies; liking it stores a like, and a reply posted there is stored and shown. */
@@ -139,6 +145,11 @@ public class VideoTest extends AppTest {
         replies.findViewById(R.id.iv_praise).performClick();
         final String cid = intent.getStringExtra("cid");
         waitUntil(() -> likes("cvideo", cid) == 1);
+        settle();
+        replies.findViewById(R.id.iv_praise).performClick();
+        assertEquals("已经点赞过了", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(1, likes("cvideo", cid));
         postComment(replies, "Agreed");
         waitForText(replies, "Agreed");
         JSONObject r = last("comments");

@@ -69,6 +69,8 @@ public class GroupTest extends AppTest {
         assertEquals("851", intent.getStringExtra("gid"));
         PaisanTotalActivity home = start(PaisanTotalActivity.class, intent);
         waitForText(home, "user3");
+        // a refresh that fails ends and says so
+        refreshOffline(home, (ListView) home.findViewById(R.id.lv_list));
 
         // the second tab ("登山") shows the groups of its own category
         ((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
@@ -116,28 +118,6 @@ public class GroupTest extends AppTest {
                 event.getJSONArray("cats").add("secid=863");
             }
         }
-    }
-
-    /** The group homes end a refresh that fails and say so. */
-    @Test
-    public void groupHomesEndARefreshThatFails() throws Exception {
-        signIn("2");
-        ShowGroupActivity groups = start(ShowGroupActivity.class);
-        waitForText(groups, "Club 1");
-        clickRow(groups, "Club 1");
-        PaisanTotalActivity paisan = startNext(groups, PaisanTotalActivity.class);
-        refreshOffline(paisan, (ListView) paisan.findViewById(R.id.lv_list));
-
-        SingleFriendsActivity singles = start(SingleFriendsActivity.class);
-        singles.findViewById(R.id.member).performClick();
-        SingleGroupTotalActivity single = startNext(singles, SingleGroupTotalActivity.class);
-        refreshOffline(single, (ListView) single.findViewById(R.id.lv_list));
-
-        signIn("1", "1");
-        JourneyActivity journey = start(JourneyActivity.class);
-        journey.findViewById(R.id.tv_six).performClick();
-        WomenGroupTotalActivity women = startNext(journey, WomenGroupTotalActivity.class);
-        refreshOffline(women, (ListView) women.findViewById(R.id.lv_list));
     }
 
     /** The messages tab of the launcher ends a refresh that fails and says so. */
@@ -344,6 +324,7 @@ public class GroupTest extends AppTest {
         SingleGroupTotalActivity club = startNext(singles, SingleGroupTotalActivity.class);
         waitForText(club, "Singles club");
         waitForText(club, "user6");
+        refreshOffline(club, (ListView) club.findViewById(R.id.lv_list));
         club.findViewById(R.id.tv_act).performClick();
         waitForText(club, "Event 1");
     }
@@ -355,6 +336,7 @@ public class GroupTest extends AppTest {
         journey.findViewById(R.id.tv_six).performClick();
         WomenGroupTotalActivity club = startNext(journey, WomenGroupTotalActivity.class);
         waitForText(club, "Club 6");
+        refreshOffline(club, (ListView) club.findViewById(R.id.lv_list));
         club.findViewById(R.id.tv_course).performClick();
         waitForText(startNext(club, CourseActivity.class), "Course 9");
         club.findViewById(R.id.tv_theme).performClick();

@@ -337,15 +337,20 @@ public abstract class AppTest {
         ShadowToast.reset();
         offline();
         try {
-            list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 1000, 0));
-            list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 1000, 0));
+            pullDown(list);
             assertTrue(screen(activity).contains("正在刷新..."));
             waitForToast("网络请求失败");
         } finally {
             online();
         }
         assertFalse(screen(activity).contains("正在刷新..."));
+    }
+
+    /** Pulls the list down from its top and lets go, as the user does to refresh it. */
+    protected static void pullDown(ListView list) {
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 1000, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 1000, 0));
     }
 
     // ------------------------------------------------------------------ the stand-in

@@ -148,7 +148,7 @@ public class ActivityJoinActivity extends Activity implements View.OnClickListen
                             tv_price.setText("￥" + price);
                         }
                         tv_content.setText(content);
-                        Glide.with(ActivityJoinActivity.this)
+                        if (!isDestroyed()) Glide.with(ActivityJoinActivity.this)
                                 .load(pic)
                                 .error(R.drawable.dlogo)
                                 .placeholder(R.drawable.dlogo)

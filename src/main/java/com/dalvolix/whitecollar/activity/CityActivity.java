@@ -122,7 +122,7 @@ public class CityActivity extends Activity implements View.OnClickListener{
 
 			@Override
 			public void onFailure(Call call, IOException e) {
-
+				mHandler.sendEmptyMessage(4);
 			}
 		});
 	}
@@ -325,6 +325,9 @@ public class CityActivity extends Activity implements View.OnClickListener{
 				}
 			}
 			break;
+			case 4:
+				Toast.makeText(CityActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+				break;
 			default : break;
 		
 			}

@@ -139,6 +139,9 @@ public class CommendReplyActivity extends Activity {
 
                 }
                 break;
+                case 4:
+                    ToastUtils.showToast(CommendReplyActivity.this, "网络请求失败");
+                    break;
             }
         }
     };
@@ -333,7 +336,7 @@ public class CommendReplyActivity extends Activity {
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.sendEmptyMessage(4);
             }
 
             @Override

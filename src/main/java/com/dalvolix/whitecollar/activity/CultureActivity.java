@@ -258,9 +258,9 @@ public class CultureActivity extends Activity implements View.OnClickListener{
                             if (TextUtils.isEmpty(price)){
                                 price = "0.00";
                             }
-                            // Integer part; a price without a decimal point is whole
+                            // Integer part, 0 when none is written before the point; a price without a decimal point is whole
                             int dot = price.indexOf(".");
-                            String newprice = dot >= 0 ? price.substring(0,dot) : price;
+                            String newprice = dot >= 0 ? "0" + price.substring(0,dot) : price;
                             float num = Float.parseFloat(price);
                             int shuone = Integer.parseInt(newprice);
                             int shutwo = (int) ((num - shuone)*10);

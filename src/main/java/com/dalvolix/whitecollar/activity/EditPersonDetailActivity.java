@@ -214,7 +214,7 @@ public class EditPersonDetailActivity extends Activity implements View.OnClickLi
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.sendEmptyMessage(5);
             }
 
             @Override
@@ -229,7 +229,7 @@ public class EditPersonDetailActivity extends Activity implements View.OnClickLi
         });
     }
 
-    // 1: 资料详情, 2: 保存结果, 3: 头像, 4: 头像上传结果
+    // 1: 资料详情, 2: 保存结果, 3: 头像, 4: 头像上传结果, 5: 资料或头像没有取到
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -275,11 +275,17 @@ public class EditPersonDetailActivity extends Activity implements View.OnClickLi
                     try {
 
                         JSONObject jsonObject = new JSONObject(tmp2);
+                        if (!jsonObject.optString("success").equals("1")) {
+                            Toast.makeText(EditPersonDetailActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         Intent intent_update = new Intent("ACTION_UPDATE");
                         intent_update.putExtra("username", tv_username.getText().toString());
                         sendOrderedBroadcast(intent_update, null);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(EditPersonDetailActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                        break;
                     }
                     finish();
                     break;
@@ -293,7 +299,7 @@ public class EditPersonDetailActivity extends Activity implements View.OnClickLi
                         JSONObject json = jsonObject.getJSONObject("list");
                         String pic = json.optString("img", "");
                         username_head.setScaleType(ImageView.ScaleType.FIT_XY);
-                        Glide.with(EditPersonDetailActivity.this).load(pic).transform(new CircleTransform(EditPersonDetailActivity.this)).into(username_head);
+                        if (!isDestroyed()) Glide.with(EditPersonDetailActivity.this).load(pic).transform(new CircleTransform(EditPersonDetailActivity.this)).into(username_head);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -309,7 +315,7 @@ public class EditPersonDetailActivity extends Activity implements View.OnClickLi
                         String pic = json.optString("img", "");
                         System.out.println("pic===================" + pic);
                         username_head.setScaleType(ImageView.ScaleType.FIT_XY);
-                        Glide.with(EditPersonDetailActivity.this).load(pic).transform(new CircleTransform(EditPersonDetailActivity.this)).into(username_head);
+                        if (!isDestroyed()) Glide.with(EditPersonDetailActivity.this).load(pic).transform(new CircleTransform(EditPersonDetailActivity.this)).into(username_head);
                         Intent intent_update = new Intent("ACTION_UPDATE");
                         intent_update.putExtra("img", pic);
                         sendOrderedBroadcast(intent_update, null);
@@ -317,6 +323,10 @@ public class EditPersonDetailActivity extends Activity implements View.OnClickLi
                         e.printStackTrace();
                     }
 
+                    break;
+                case 5:
+                    Toast.makeText(EditPersonDetailActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    finish();
                     break;
             }
         }

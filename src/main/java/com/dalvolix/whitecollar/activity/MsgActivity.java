@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.adapter.MsgAdapter;
@@ -137,6 +138,14 @@ public class MsgActivity extends Activity implements View.OnClickListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    break;
+                case 2:
+                    lvList.onRefreshComplete(false);
+                    if (page > 1 && msg.obj.equals(url + page)) {
+                        page--;
+                    }
+                    Toast.makeText(MsgActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    break;
                 default:
                     break;
             }
@@ -164,7 +173,7 @@ public class MsgActivity extends Activity implements View.OnClickListener {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.obtainMessage(2, url).sendToTarget();
             }
 
             @Override

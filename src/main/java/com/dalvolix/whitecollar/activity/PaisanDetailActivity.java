@@ -206,7 +206,7 @@ public class PaisanDetailActivity extends Activity implements View.OnClickListen
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.sendEmptyMessage(6);
             }
 
             @Override
@@ -413,6 +413,10 @@ public class PaisanDetailActivity extends Activity implements View.OnClickListen
                         e.printStackTrace();
                     }
 
+                    break;
+                case 6:
+                    lvList.onRefreshComplete(false);
+                    Toast.makeText(PaisanDetailActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     break;
 
             }

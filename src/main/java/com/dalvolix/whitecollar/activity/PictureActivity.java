@@ -259,9 +259,9 @@ public class PictureActivity extends AppCompatActivity implements View.OnClickLi
                         if (TextUtils.isEmpty(price)){
                             price = "0.00";
                         }
-                        // Integer part; a price without a decimal point is whole
+                        // Integer part, 0 when none is written before the point; a price without a decimal point is whole
                         int dot = price.indexOf(".");
-                        String newprice = dot >= 0 ? price.substring(0,dot) : price;
+                        String newprice = dot >= 0 ? "0" + price.substring(0,dot) : price;
                         float num = Float.parseFloat(price);
                         int shuone = Integer.parseInt(newprice);
                         int shutwo = (int) ((num - shuone)*10);
@@ -294,7 +294,7 @@ public class PictureActivity extends AppCompatActivity implements View.OnClickLi
 
                         iv_pic.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                        Glide.with(PictureActivity.this)
+                        if (!isDestroyed()) Glide.with(PictureActivity.this)
                                 .load(img)
 
                                 .error(R.drawable.dlogo)

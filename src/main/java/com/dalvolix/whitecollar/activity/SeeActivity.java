@@ -146,6 +146,10 @@ public class SeeActivity extends Activity {
 				}
 
 				break;
+			case 2:
+				lvList.onRefreshComplete(false);
+				Toast.makeText(SeeActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+				break;
 			}
 		};
 	};
@@ -159,6 +163,7 @@ public class SeeActivity extends Activity {
 		okHttpClient.newCall(request).enqueue(new Callback() {
 		  @Override
 		  public void onFailure(Call request, IOException e) {
+		    mHandler.sendEmptyMessage(2);
 		  }
 
 		  @Override
@@ -167,7 +172,7 @@ public class SeeActivity extends Activity {
 		    // arrive here too and are passed on unchanged.
 		    String res = response.body().string();
 		    Message msg = Message.obtain();
-			  // This must stay 1, because that is the only case handleMessage processes.
+			  // This must stay 1, the case of handleMessage that parses the list.
 			  msg.what = 1;
 			  msg.obj = res;
 			  mHandler.sendMessage(msg);

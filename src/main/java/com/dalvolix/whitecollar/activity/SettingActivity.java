@@ -179,6 +179,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
     // 显示对话框
     static void showDialog(final Activity activity, String vercode) {
+        if (activity.isFinishing()) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("升级提示");
         builder.setMessage("发现版本：" + vercode);

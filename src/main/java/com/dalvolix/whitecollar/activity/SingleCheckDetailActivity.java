@@ -141,8 +141,14 @@ public class SingleCheckDetailActivity extends Activity implements View.OnClickL
                     System.out.println("tmp2============="+tmp2);
                     try {
                         JSONObject jsonObject = new JSONObject(tmp2);
+                        if (!jsonObject.optString("success").equals("1")) {
+                            Toast.makeText(SingleCheckDetailActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(SingleCheckDetailActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                        break;
                     }
                     finish();
                     break;
@@ -155,7 +161,7 @@ public class SingleCheckDetailActivity extends Activity implements View.OnClickL
                         JSONObject json = jsonObject.getJSONObject("list");
                         String pic = json.optString("img","");
                         username_head.setScaleType(ImageView.ScaleType.FIT_XY);
-                        Glide.with(SingleCheckDetailActivity.this)
+                        if (!isDestroyed()) Glide.with(SingleCheckDetailActivity.this)
                                 .load(pic)
                                 .transform(new CircleTransform(SingleCheckDetailActivity.this))
                                 .into(username_head);
@@ -173,6 +179,10 @@ public class SingleCheckDetailActivity extends Activity implements View.OnClickL
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    break;
+                case 5:
+                    Toast.makeText(SingleCheckDetailActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    finish();
                     break;
             }
 
@@ -310,7 +320,7 @@ public class SingleCheckDetailActivity extends Activity implements View.OnClickL
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.sendEmptyMessage(5);
             }
 
             @Override

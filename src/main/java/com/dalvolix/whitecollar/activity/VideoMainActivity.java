@@ -353,7 +353,7 @@ public class VideoMainActivity extends AppCompatActivity implements View.OnClick
 
                         mNiceVideoPlayer.setUp(video, null);
                         controller.setTitle(title);
-                        controller.setImage(img);
+                        if (!isDestroyed()) controller.setImage(img);
                         mNiceVideoPlayer.setController(controller);
 
                         if(order_status.equals("0")){
@@ -382,6 +382,9 @@ public class VideoMainActivity extends AppCompatActivity implements View.OnClick
                     tv_watch.setVisibility(View.GONE);
                     isplay = true;
                     break;
+                case 3:
+                    ToastUtils.showToast("网络请求失败");
+                    break;
             }
 
 
@@ -401,6 +404,7 @@ public class VideoMainActivity extends AppCompatActivity implements View.OnClick
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.sendEmptyMessage(3);
             }
 
             @Override

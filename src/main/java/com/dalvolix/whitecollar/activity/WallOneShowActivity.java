@@ -144,7 +144,7 @@ public class WallOneShowActivity extends Activity implements View.OnClickListene
 													tv_place.setText(age2);
 													tv_old.setText(age);
 													tv_declaration.setText(declaration);
-													Glide.with(WallOneShowActivity.this).load(avater).transform(new PersonDetailActivity.CircleTransform(WallOneShowActivity.this)).into(head);
+													if (!isDestroyed()) Glide.with(WallOneShowActivity.this).load(avater).transform(new PersonDetailActivity.CircleTransform(WallOneShowActivity.this)).into(head);
 
 													JSONArray array = item.getJSONArray("img");
 													for (int i = 0; i < array.length(); i++) {

@@ -147,7 +147,7 @@ public class WallThreeShowActivity extends Activity implements View.OnClickListe
 													tv_place.setText(age2);
 													tv_old.setText(age);
 													tv_declaration.setText(declaration);
-													Glide.with(WallThreeShowActivity.this).load(avater).transform(new PersonDetailActivity.CircleTransform(WallThreeShowActivity.this)).into(head);
+													if (!isDestroyed()) Glide.with(WallThreeShowActivity.this).load(avater).transform(new PersonDetailActivity.CircleTransform(WallThreeShowActivity.this)).into(head);
 													ImageOptions options = new ImageOptions.Builder().setUseMemCache(true).setConfig(Bitmap.Config.RGB_565).setIgnoreGif(false).setPlaceholderScaleType(ImageView.ScaleType.CENTER_CROP).setImageScaleType(ImageView.ScaleType.CENTER_CROP).setFailureDrawableId(R.drawable.dlogo).setLoadingDrawableId(R.drawable.dlogo).build();
 													x.image().bind(iv_main, pic, options);
 													JSONArray array = item.getJSONArray("img");

@@ -134,7 +134,7 @@ public class WallTwoShowActivity extends Activity implements View.OnClickListene
 					tv_old.setText(age);
 					tv_declaration.setText(declaration);
 
-					Glide.with(WallTwoShowActivity.this).load(avatar)
+					if (!isDestroyed()) Glide.with(WallTwoShowActivity.this).load(avatar)
 							.transform(new PersonDetailActivity.CircleTransform(WallTwoShowActivity.this)).into(head);
 
 					ImageOptions options = new ImageOptions.Builder()

@@ -87,7 +87,7 @@ public class ShowViewAdapter extends RecyclerView.Adapter<ShowViewAdapter.MyRecy
             @Override
             public void onClick(View view) {
                 // A value of "1" only shows a toast. Any other value sends setzang for this video
-                // with the uid from preferences.
+                // with the uid from preferences, and the row is shown liked.
                 if(mShowBeanList.get(position).getZang().equals("1"))
                     Toast.makeText(mContext,"已经点赞了",Toast.LENGTH_SHORT).show();
                 else{
@@ -95,6 +95,8 @@ public class ShowViewAdapter extends RecyclerView.Adapter<ShowViewAdapter.MyRecy
                     String purl = "http://api.example/appapi/home/video/setzang?type=1&videoid="+mShowBeanList.get(position).getId()+
                             "&uid="+uid;
                     getHttp(purl,1);
+                    mShowBeanList.get(position).setZang("1");
+                    notifyItemChanged(position);
                 }
             }
         });

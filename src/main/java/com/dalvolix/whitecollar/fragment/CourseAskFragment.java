@@ -127,6 +127,9 @@ public class CourseAskFragment extends BaseFragment implements View.OnClickListe
                         e.printStackTrace();
                     }
                     break;
+                case 3:
+                    ToastUtils.showToast("网络请求失败");
+                    break;
 
             }
         }
@@ -161,7 +164,7 @@ public class CourseAskFragment extends BaseFragment implements View.OnClickListe
         call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, IOException e) {
-
+                mHandler.sendEmptyMessage(3);
             }
 
             @Override

@@ -125,6 +125,9 @@ public class CourseCommentFragment extends BaseFragment implements View.OnClickL
                         e.printStackTrace();
                     }
                     break;
+                case 3:
+                    ToastUtils.showToast("网络请求失败");
+                    break;
 
             }
         }
@@ -160,7 +163,7 @@ public class CourseCommentFragment extends BaseFragment implements View.OnClickL
         call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call call, IOException e) {
-
+                mHandler.sendEmptyMessage(3);
             }
 
             @Override

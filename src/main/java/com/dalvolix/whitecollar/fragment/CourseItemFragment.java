@@ -71,7 +71,7 @@ public class CourseItemFragment extends BaseFragment {
                             showBeanList.add(bean);
 
                         }
-                        if (showBeanList.size()!=0){
+                        if (showBeanList.size()!=0 && getActivity() != null){
                             mShowAdapter = new CourseItemAdapter(getActivity(), showBeanList);
                             mShowView.setAdapter(mShowAdapter);
                             mShowView.setLayoutManager(new GridLayoutManager(getActivity(), 2));

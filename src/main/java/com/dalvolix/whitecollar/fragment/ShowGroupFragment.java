@@ -86,7 +86,7 @@ public class ShowGroupFragment extends Fragment {
                         JSONObject jsonObject = new JSONObject(jsonText);
                         List<GroupBean> list = groups(jsonObject.getJSONArray("people"));
                         mList = list;
-                        if (mShowView != null) {
+                        if (mShowView != null && getActivity() != null) {
                             showList(list);
                         }
                     } catch (JSONException e) {

@@ -188,9 +188,6 @@ public class NearPager  extends BasePager implements View.OnClickListener {
                             }
 
                         }
-                        if (dbDatas.size() == 0) {
-                            return;
-                        }
                         if (resultAdapter != null) {
                             resultAdapter.notifyDataSetChanged();
                             lvList.setSelection(current);

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.adapter.NewsAdapter;
@@ -136,6 +137,7 @@ public class NewsItemPage extends BasePager  {
                     if (page > 1 && msg.obj.equals(url + page)) {
                         page--;
                     }
+                    Toast.makeText(mActivity, "网络请求失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }

@@ -70,6 +70,11 @@ public class ReqFriendPager extends BasePager {
                     try {
                         JSONObject listObj = new JSONObject(text);
                         JSONArray jsonArray = listObj.getJSONArray("people");
+                        if (current == 0) {
+                            // the whole list is asked for: requests handled since then drop out
+                            ids.clear();
+                            dbDatas.clear();
+                        }
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject item = jsonArray.getJSONObject(i);
                             Friends_itemBean friendsBean = new Friends_itemBean();

@@ -57,7 +57,7 @@ public class ChannelTest extends AppTest {
         }
     }
 
-    /** An event priced in whole yuan shows its price on the culture home. */
+    /** An event priced in whole yuan, or under one yuan, shows its price on the culture home. */
     @Test
     public void cultureHomeShowsAWholeNumberPrice() throws Exception {
         signIn("1");
@@ -68,6 +68,9 @@ public class ChannelTest extends AppTest {
             MainActivity main = start(MainActivity.class);
             CultureActivity home = start(CultureActivity.class, clickGrid(main, 10));
             waitForText(home, "￥30");
+            event.put("price", ".50");
+            CultureActivity again = start(CultureActivity.class, clickGrid(main, 10));
+            waitForText(again, "￥.50");
         } finally {
             event.put("price", price);
         }
@@ -93,6 +96,8 @@ public class ChannelTest extends AppTest {
         friends.findViewById(R.id.member).performClick();
         MemberActivity members = startNext(friends, MemberActivity.class);
         refreshOffline(members, (ListView) members.findViewById(R.id.lv_list));
+        SeeActivity see = start(SeeActivity.class);
+        refreshOffline(see, (ListView) see.findViewById(R.id.lv_list));
 
         ShadowToast.reset();
         offline();

@@ -44,6 +44,16 @@ public class CityTest extends AppTest {
     public void postedListingCommentIsStoredAndShown() throws Exception {
         signIn("2");
         CityActivity city = openListing("3");
+        // sent offline, the comment fails and the page says so
+        offline();
+        try {
+            city.findViewById(R.id.tv_ok).performClick();
+            ((EditText) city.findViewById(R.id.et_content)).setText("Lovely place");
+            city.findViewById(R.id.tv_send).performClick();
+            waitForToast("网络请求失败");
+        } finally {
+            online();
+        }
         city.findViewById(R.id.tv_ok).performClick();
         ((EditText) city.findViewById(R.id.et_content)).setText("Lovely place");
         city.findViewById(R.id.tv_send).performClick();

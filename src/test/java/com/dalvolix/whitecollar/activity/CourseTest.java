@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dalvolix.whitecollar.AppTest;
 import com.dalvolix.whitecollar.R;
 import com.dalvolix.whitecollar.fragment.CourseAskFragment;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -128,6 +130,24 @@ public class CourseTest extends AppTest {
         assertTrue(screen, screen.contains("￥30.00"));
         assertTrue(screen, screen.contains("7人在学"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_watch).getVisibility());
+
+        // a price under one yuan shows on the picture course page
+        JSONObject course = stored("events", "eventid", "43").get(0);
+        course.put("price", ".50");
+        try {
+            assertTrue(screen(openCourse(PictureActivity.class, "43", "0")).contains("￥.50"));
+        } finally {
+            course.put("price", "0.00");
+        }
+
+        // opened offline, the page says the request failed
+        offline();
+        try {
+            start(VideoMainActivity.class, page.getIntent());
+            waitForToast("网络请求失败");
+        } finally {
+            online();
+        }
     }
 
     @Test
@@ -139,6 +159,17 @@ public class CourseTest extends AppTest {
         waitForText(page, "Clear and useful");
         post(tab(page, CourseAskFragment.class), "Is there homework?");
         waitForText(page, "Is there homework?");
+        // sent offline, a comment and a question fail and the page says so
+        offline();
+        try {
+            post(tab(page, CourseCommentFragment.class), "Sent offline");
+            waitForToast("网络请求失败");
+            ShadowToast.reset();
+            post(tab(page, CourseAskFragment.class), "Asked offline");
+            waitForToast("网络请求失败");
+        } finally {
+            online();
+        }
 
         VideoMainActivity again = openCourse(VideoMainActivity.class, "42", "0");
         final View comments = tab(again, CourseCommentFragment.class);

@@ -120,13 +120,37 @@ public class GroupTest extends AppTest {
         }
     }
 
-    /** The messages tab of the launcher ends a refresh that fails and says so. */
+    /** The messages tab of the launcher, and the group notices it opens, end a refresh that fails and say so. */
     @Test
     public void messagesEndARefreshThatFails() throws Exception {
         signIn("1");
         MainActivity main = start(MainActivity.class);
         View row = waitForRow(main, "你申请加入的Club 2群主已经通过了");
         refreshOffline(main, (ListView) row.getParent());
+        main.findViewById(R.id.tv_gmsg).performClick();
+        MsgActivity msgs = start(MsgActivity.class, started(main));
+        refreshOffline(msgs, (ListView) msgs.findViewById(R.id.lv_list));
+    }
+
+    /** A user with no messages yet pulls the messages tab down and gets the answer to their request. */
+    @Test
+    public void emptyMessagesTabLoadsNewMessagesOnRefresh() throws Exception {
+        // user32 has asked to join Club 1 (owner user1)
+        signIn("32");
+        MainActivity asker = start(MainActivity.class);
+        final ListView messages = (ListView) ((View) asker.findViewById(R.id.tv_gmsg).getParent().getParent())
+                .findViewById(R.id.lv_list);
+        settle();
+        assertEquals(0, items(messages));
+
+        signIn("1");
+        MsgActivity msgs = start(MsgActivity.class);
+        waitForText(msgs, "社群加入申请：user32");
+        row(msgs, "社群加入申请：user32").findViewById(R.id.tv_agree).performClick();
+        waitForStored("members", "gid", "851", "uid", "32");
+
+        pullDown(messages);
+        waitForText(asker, "你申请加入的Club 1群主已经通过了");
     }
 
     @Test
@@ -242,7 +266,9 @@ public class GroupTest extends AppTest {
         clickRow(mine, "Chess Club");
         Intent page = started(mine, PaisanDetailActivity.class);
         assertEquals(gid, page.getStringExtra("gid"));
-        waitForText(start(PaisanDetailActivity.class, page), "已经是成员了");
+        PaisanDetailActivity detail = start(PaisanDetailActivity.class, page);
+        waitForText(detail, "已经是成员了");
+        refreshOffline(detail, (ListView) detail.findViewById(R.id.lv_list));
     }
 
     // ------------------------------------------------------------------ the club's cards, themes, member clubs

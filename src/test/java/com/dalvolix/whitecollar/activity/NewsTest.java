@@ -88,6 +88,7 @@ public class NewsTest extends AppTest {
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitUntil(() -> items(list) > 10);
         assertEquals("News 55", ((NewsBean) list.getItemAtPosition(list.getHeaderViewsCount() + 10)).getTitle());
+        refreshOffline(news, list);
     }
 
     @Test

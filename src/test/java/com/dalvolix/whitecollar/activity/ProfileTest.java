@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.dalvolix.whitecollar.AppTest;
 import com.dalvolix.whitecollar.R;
@@ -24,12 +25,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -233,6 +236,43 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void requestAnsweredInTheMessagesLeavesTheRequestsOnRefresh() throws Exception {
+        MainActivity main = main();
+        FriendListActivity friends = open(main, main.findViewById(R.id.add_friends), FriendListActivity.class);
+        final ListView requests = (ListView) waitForRow(friends, "user23").getParent();
+        MsgActivity msgs = start(MsgActivity.class);
+        waitForText(msgs, "好友加入申请：user23");
+        row(msgs, "好友加入申请：user23").findViewById(R.id.tv_agree).performClick();
+        waitForStored("friends", "uid", "1", "fuid", "23");
+
+        pullDown(requests);
+        waitUntil(() -> find(requests, "user23") == null);
+        assertNotNull(find(requests, "user24"));
+    }
+
+    /** A save the server refuses keeps the edit screen open and says so; a profile that can't load closes it. */
+    @Test
+    public void refusedSaveKeepsTheEditScreen() throws Exception {
+        MainActivity main = main();
+        MyDetailActivity detail = open(main, main.findViewById(R.id.login_success), MyDetailActivity.class);
+        EditPersonDetailActivity edit = open(detail, detail.findViewById(R.id.tv_edit), EditPersonDetailActivity.class);
+        waitForText(edit, "Member 1");
+        pref("uid", "999"); // no such user on the server
+        edit.findViewById(R.id.tv_save).performClick();
+        waitForToast("保存失败");
+        assertFalse(edit.isFinishing());
+
+        offline();
+        try {
+            EditPersonDetailActivity again = start(EditPersonDetailActivity.class, new Intent().putExtra("id", "1"));
+            waitForToast("网络请求失败");
+            assertTrue(again.isFinishing());
+        } finally {
+            online();
+        }
+    }
+
+    @Test
     public void updateCheckThatFailsCanBeTriedAgain() throws Exception {
         MainActivity main = main();
         main.findViewById(R.id.tv_setting).performClick();
@@ -248,6 +288,23 @@ public class ProfileTest extends AppTest {
         assertEquals("版本更新(当前版本:1.0.7)", update.getText().toString());
         update.performClick();
         waitForToast("暂无新版本");
+
+        // a newer version answered after the screen is left is not offered on it
+        JSONObject newer = new JSONObject();
+        newer.put("time", "1600000000");
+        newer.put("version", "1.0.8");
+        server.records("versions").add(newer);
+        try {
+            synchronized (server) {
+                update.performClick();
+                setting.finish();
+            }
+            settle();
+            settle();
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        } finally {
+            server.records("versions").remove(newer);
+        }
     }
 
     @Test

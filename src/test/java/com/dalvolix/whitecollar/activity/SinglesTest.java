@@ -149,6 +149,27 @@ public class SinglesTest extends AppTest {
         assertEquals("Member 6", stored("users", "uid", "6").get(0).getString("name"));
     }
 
+    /** A dating profile that can't load closes and says so; a save the server refuses keeps the screen. */
+    @Test
+    public void datingProfileThatFailsSaysSo() throws Exception {
+        signIn("6", "0");
+        offline();
+        try {
+            SingleCheckDetailActivity failed = start(SingleCheckDetailActivity.class);
+            waitForToast("网络请求失败");
+            assertTrue(failed.isFinishing());
+        } finally {
+            online();
+        }
+
+        SingleCheckDetailActivity detail = start(SingleCheckDetailActivity.class);
+        waitForText(detail, "Member 6");
+        pref("uid", "999"); // no such user on the server
+        detail.findViewById(R.id.tv_save).performClick();
+        waitForToast("保存失败");
+        assertFalse(detail.isFinishing());
+    }
+
     // ------------------------------------------------------------------ visitors
 
     /** The user opens another's profile. */

@@ -87,6 +87,21 @@ public class VideoTest extends AppTest {
         assertTrue(find(recycler(layout), "Video 11") != null);
     }
 
+    /** Liking a video in the feed shows its row liked, and a second tap keeps the like. */
+    @Test
+    public void feedLikeIsSentOnce() throws Exception {
+        ShowVideoActivity feed = openFeed();
+        waitForText(feed, "Video 2");
+        final RecyclerView list = recycler(feed.findViewById(R.id.nrl_test));
+        assertFalse(shownLiked(rowOf(find(list, "Video 2"))));
+        rowOf(find(list, "Video 2")).findViewById(R.id.iv_praise).performClick();
+        waitUntil(() -> likes("video", "2") == 1 && shownLiked(rowOf(find(list, "Video 2"))));
+        rowOf(find(list, "Video 2")).findViewById(R.id.iv_praise).performClick();
+        assertEquals("已经点赞了", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(1, likes("video", "2"));
+    }
+
     /** Scrolling down the feed, a row shows the red like button for its own video only, not for one shown before. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -150,6 +165,14 @@ public class VideoTest extends AppTest {
         assertEquals("已经点赞过了", ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals(1, likes("cvideo", cid));
+        // sent offline, the reply fails and the page says so
+        offline();
+        try {
+            postComment(replies, "Sent offline");
+            waitForToast("网络请求失败");
+        } finally {
+            online();
+        }
         postComment(replies, "Agreed");
         waitForText(replies, "Agreed");
         JSONObject r = last("comments");
@@ -268,7 +291,18 @@ public class VideoTest extends AppTest {
         recorder.findViewById(R.id.bt_record).performClick();
         recorder.findViewById(R.id.bt_record).performClick();
         recorder.findViewById(R.id.bt_done).performClick();
-        describeAndPost(startNext(recorder, LghImportVideo.class), "My first clip");
+        Intent post = started(recorder, LghImportVideo.class);
+        // posted offline, the upload fails and the page says so
+        LghImportVideo failed = start(LghImportVideo.class, post);
+        offline();
+        try {
+            describe(failed, "My first clip");
+            waitForToast("发布失败");
+        } finally {
+            online();
+        }
+        assertFalse(failed.isFinishing());
+        describeAndPost(start(LghImportVideo.class, post), "My first clip");
 
         picture("a.jpg");
         picture("b.jpg");
@@ -328,12 +362,17 @@ public class VideoTest extends AppTest {
 
     /** Writes the description on the screen the video screen opens, and waits until the video is posted. */
     private static void describeAndPost(final LghImportVideo video, String text) throws Exception {
+        describe(video, text);
+        waitUntil(video::isFinishing);
+    }
+
+    /** Writes the description on the screen the video screen opens, which then sends the video. */
+    private static void describe(LghImportVideo video, String text) throws Exception {
         Intent asked = started(video, VideoDescActivity.class);
         VideoDescActivity desc = start(VideoDescActivity.class, asked);
         ((EditText) desc.findViewById(R.id.et_desc)).setText(text);
         desc.findViewById(R.id.iv_com).performClick();
         shadowOf(video).receiveResult(asked, shadowOf(desc).getResultCode(), shadowOf(desc).getResultIntent());
-        waitUntil(video::isFinishing);
     }
 
     /** Picks the gallery's pictures at the positions on the photo-to-video screen, and hands them back to it. */

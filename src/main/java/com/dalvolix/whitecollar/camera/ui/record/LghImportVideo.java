@@ -114,6 +114,8 @@ public class LghImportVideo extends Activity {
             @Override
             public void onFailure(Call call, IOException e) {
                 System.out.println(e.toString());
+                // answered as a refusal: the page says 发布失败
+                mHandler.sendMessage(Message.obtain(mHandler, 0, "{}"));
             }
 
             @Override

@@ -378,6 +378,15 @@ public abstract class AppTest {
         return stored(kind, fieldValues).get(0);
     }
 
+    /** Puts version 1.0.8, newer than the app's, last on the stand-in; the caller takes it out again. */
+    protected static JSONObject addNewerVersion() {
+        JSONObject newer = new JSONObject();
+        newer.put("time", "1600000000");
+        newer.put("version", "1.0.8");
+        server.records("versions").add(newer);
+        return newer;
+    }
+
     /** The user's sign-ups for the event or course. */
     protected static List<JSONObject> joins(String uid, String eventid) {
         return stored("joins", "uid", uid, "eventid", eventid);

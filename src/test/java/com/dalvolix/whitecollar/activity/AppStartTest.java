@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -52,11 +51,7 @@ public class AppStartTest extends AppTest {
         settle();
         assertNull("the server's version is the app's", ShadowAlertDialog.getLatestAlertDialog());
 
-        List<JSONObject> versions = server.records("versions");
-        JSONObject newer = new JSONObject();
-        newer.put("time", "1600000000");
-        newer.put("version", "1.0.8");
-        versions.add(newer);
+        JSONObject newer = addNewerVersion();
         try {
             pref("is_update", "0");
             start(MainActivity.class);
@@ -68,7 +63,7 @@ public class AppStartTest extends AppTest {
             waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             assertEquals("发现版本：1.0.8", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         } finally {
-            versions.remove(newer);
+            server.records("versions").remove(newer);
         }
     }
 }

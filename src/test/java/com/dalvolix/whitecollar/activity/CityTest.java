@@ -47,16 +47,12 @@ public class CityTest extends AppTest {
         // sent offline, the comment fails and the page says so
         offline();
         try {
-            city.findViewById(R.id.tv_ok).performClick();
-            ((EditText) city.findViewById(R.id.et_content)).setText("Lovely place");
-            city.findViewById(R.id.tv_send).performClick();
+            send(city, "Lovely place");
             waitForToast("网络请求失败");
         } finally {
             online();
         }
-        city.findViewById(R.id.tv_ok).performClick();
-        ((EditText) city.findViewById(R.id.et_content)).setText("Lovely place");
-        city.findViewById(R.id.tv_send).performClick();
+        send(city, "Lovely place");
         final RecyclerView comments = (RecyclerView) city.findViewById(R.id.comm_list);
         waitUntil(() -> comments("ad", "3", "Lovely place") == 1 && texts(comments).contains("Lovely place"));
     }
@@ -65,9 +61,7 @@ public class CityTest extends AppTest {
     public void blankListingCommentIsNotSent() throws Exception {
         signIn("2");
         CityActivity city = openListing("4");
-        city.findViewById(R.id.tv_ok).performClick();
-        ((EditText) city.findViewById(R.id.et_content)).setText("   ");
-        city.findViewById(R.id.tv_send).performClick();
+        send(city, "   ");
         assertEquals("提交内容不能为空", ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals(0, comments("ad", "4", ""));
@@ -104,6 +98,13 @@ public class CityTest extends AppTest {
         String screen = screen(weekend);
         assertTrue(screen, screen.contains("Event"));
         assertFalse(screen, screen.contains("Event 7\n"));
+    }
+
+    /** Opens the comment box, types and sends. */
+    private static void send(CityActivity city, String text) {
+        city.findViewById(R.id.tv_ok).performClick();
+        ((EditText) city.findViewById(R.id.et_content)).setText(text);
+        city.findViewById(R.id.tv_send).performClick();
     }
 
     /** Opens a listing with the "id" extra the listings send and waits for its page. */

@@ -290,10 +290,7 @@ public class ProfileTest extends AppTest {
         waitForToast("暂无新版本");
 
         // a newer version answered after the screen is left is not offered on it
-        JSONObject newer = new JSONObject();
-        newer.put("time", "1600000000");
-        newer.put("version", "1.0.8");
-        server.records("versions").add(newer);
+        JSONObject newer = addNewerVersion();
         try {
             synchronized (server) {
                 update.performClick();

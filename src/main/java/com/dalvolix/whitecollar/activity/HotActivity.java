@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.dalvolix.whitecollar.R;
@@ -183,6 +184,13 @@ public class HotActivity extends Activity implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     break;
+                case 2:
+                    lvList.onRefreshComplete(false);
+                    if (page > 1 && msg.obj.equals(url + page)) {
+                        page--;
+                    }
+                    Toast.makeText(HotActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     };
@@ -194,7 +202,7 @@ public class HotActivity extends Activity implements View.OnClickListener {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mHandler.obtainMessage(2, url).sendToTarget();
             }
 
             @Override

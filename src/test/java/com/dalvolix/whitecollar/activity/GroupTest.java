@@ -303,6 +303,7 @@ public class GroupTest extends AppTest {
         HotActivity hot = start(HotActivity.class);
         waitForText(hot, "News 40");
         assertFalse(hot.findViewById(R.id.ll_head).isShown());
+        refreshOffline(hot, (ListView) hot.findViewById(R.id.lv_list));
     }
 
     @Test

@@ -49,12 +49,15 @@ public class CityTest extends AppTest {
         try {
             send(city, "Lovely place");
             waitForToast("网络请求失败");
+            settle();
         } finally {
             online();
         }
+        assertEquals(0, comments("ad", "3", "Lovely place"));
         send(city, "Lovely place");
         final RecyclerView comments = (RecyclerView) city.findViewById(R.id.comm_list);
-        waitUntil(() -> comments("ad", "3", "Lovely place") == 1 && texts(comments).contains("Lovely place"));
+        waitUntil(() -> texts(comments).contains("Lovely place"));
+        assertEquals(1, comments("ad", "3", "Lovely place"));
     }
 
     @Test
